@@ -15,7 +15,8 @@ public class RyxAppConfig {
 
     public static final boolean DEBUG = false;
 
+    /** The system property "mcms.host" points the app at another backend. */
     public static String getHost(){
-        return DEBUG ? RyxAppConfig.BASE_DEBUG_URL : RyxAppConfig.BASE_RELEASE_URL;
+        return System.getProperty("mcms.host", DEBUG ? RyxAppConfig.BASE_DEBUG_URL : RyxAppConfig.BASE_RELEASE_URL);
     }
 }

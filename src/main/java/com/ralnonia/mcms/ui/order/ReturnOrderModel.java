@@ -12,6 +12,6 @@ public class ReturnOrderModel implements ReturnOrderContract.Model {
     @Override
     public Observable<BaseResponse<ReturnOrderBean>> getList(String pageNum, String numPerPage) {
         // Applies the io_main scheduler transform before the presenter subscribes.
-        return ApiFactory.getHomeApiSingleton().getRetrunOrderList(pageNum, numPerPage).compose(RxSchedulers.<ReturnOrderBean>io_main());
+        return ApiFactory.getHomeApiSingleton().getRetrunOrderList(pageNum, numPerPage).compose(RxSchedulers.<BaseResponse<ReturnOrderBean>>io_main());
     }
 }

@@ -1,0 +1,7 @@
+package com.ralnonia.common.mvpframe.base;
+
+/**
+ * Marker of the MVP data layer.
+ */
+public interface BaseModel {
+}

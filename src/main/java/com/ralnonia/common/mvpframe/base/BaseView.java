@@ -1,0 +1,7 @@
+package com.ralnonia.common.mvpframe.base;
+
+/**
+ * Marker of the MVP view layer.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,10 @@
+package com.ralnonia.common.utils;
+
+/**
+ * The outcome of a runtime permission request.
+ */
+public interface PermissionResult {
+    void requestSuccess();
+
+    void requestFailed();
+}

@@ -1,0 +1,22 @@
+package com.ralnonia.common.view;
+
+import android.view.View;
+
+/**
+ * Click listener that ignores a click coming within MIN_CLICK_DELAY_TIME ms of the last accepted one.
+ */
+public abstract class NoDoubleClickListener implements View.OnClickListener {
+    private static final long MIN_CLICK_DELAY_TIME = 1000;
+    private long lastClickTime = 0;
+
+    @Override
+    public void onClick(View v) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+            lastClickTime = currentTime;
+            onNoDoubleClick(v);
+        }
+    }
+
+    protected abstract void onNoDoubleClick(View v);
+}

@@ -1,0 +1,89 @@
+/*
+ * Part of the backend stand-in (see Backend): login, logout, the app version check with its apk
+ * download, and the feature switches.
+ */
+package com.ralnonia.mcms.backend;
+
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+class LoginArea {
+    static final String APK_PATH = "pub/apkmng/download/mcms.apk";
+
+    static void register(Backend backend) {
+        backend.on("mmer/auth/login/checkLogin", LoginArea::checkLogin);
+        backend.on("mmer/auth/login/logout", request -> {
+            request.backend().revoke(request.token);
+            return null;
+        });
+        backend.on("apkmng/upd/checkVersionMer", LoginArea::checkVersion);
+        backend.on(APK_PATH, request -> new Backend.Raw("application/vnd.android.package-archive", apk(request.backend())));
+        backend.on("pub/apkmng/enter/checkCodeList", request -> {
+            JsonObject result = new JsonObject();
+            result.add("funcMap", request.backend().data().get("featureSwitches"));
+            return result;
+        });
+    }
+
+    private static Object checkLogin(Backend.Request request) {
+        Backend backend = request.backend();
+        String loginName = request.required("loginname", "用户名");
+        JsonObject login = backend.login(loginName);
+        if (login == null || !login.get("password").getAsString().equalsIgnoreCase(request.param("password"))) {
+            throw new Backend.Fail("用户名或密码错误");
+        }
+        String merchCode = login.get("merchCode").getAsString();
+        JsonObject merchant = backend.find("merchants", "merchCode", merchCode);
+        JsonObject result = new JsonObject();
+        result.addProperty("loginname", loginName);
+        result.addProperty("merchCode", merchCode);
+        result.addProperty("name", merchant.get("name").getAsString());
+        result.addProperty("meraccess_token", backend.issueToken(loginName, merchCode));
+        return result;
+    }
+
+    /** A newer version than the one asked about gets the latest version's record, else a failure. */
+    private static Object checkVersion(Backend.Request request) {
+        Backend backend = request.backend();
+        JsonObject latest = backend.data().getAsJsonObject("latestVersion");
+        if (compareVersions(latest.get("version_name").getAsString(), request.required("version", "版本号")) <= 0) {
+            throw new Backend.Fail("已是最新版本");
+        }
+        JsonObject result = latest.deepCopy();
+        result.addProperty("update_url", backend.baseUrl() + APK_PATH);
+        return result;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    /** The latest version's package: a zip holding its version record. */
+    private static byte[] apk(Backend backend) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry("version.json"));
+                zip.write(backend.data().get("latestVersion").toString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
