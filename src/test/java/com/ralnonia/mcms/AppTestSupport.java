@@ -2,10 +2,23 @@ package com.ralnonia.mcms;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralnonia.mcms.backend.Backend;
+import com.ralnonia.mcms.ui.login.LoginActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -17,9 +30,90 @@ public final class AppTestSupport {
     }
 
     public static Backend backend() {
+        // ButterKnife's click debounce is a static switch that a posted task turns back on; a task
+        // that an earlier test left in the looper never runs, so it is turned on here.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Backend backend = Backend.start();
         backend.reset();
         return backend;
+    }
+
+    /** External storage mounted, with free space, as on a phone. */
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+    }
+
+    /** Starts the app's launcher screen, LoginActivity. */
+    public static LoginActivity startLogin() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Types the name and password on the login screen and taps 登录. */
+    public static void typeLogin(LoginActivity login, String name, String password) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.edt_username)).setText(name);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** The next screen the activity starts, waiting for it. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Logs the seeded merchant in through the login screen and opens the main tabs it starts. */
+    public static MainTabActivity loginToMain() {
+        LoginActivity login = startLogin();
+        typeLogin(login, "13800000001", "123456");
+        Intent main = nextStarted(login);
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the bottom tab at the index on the main tabs. */
+    public static void tapTab(MainTabActivity main, int index) {
+        main.pagerBottomTabLayout.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses back on the screen and gives the status it passed to System.exit, or -1. */
+    public static int exitStatusOfBack(Activity activity) {
+        SecurityManager previous = System.getSecurityManager();
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            activity.onBackPressed();
+        } catch (SecurityException expected) {
+            // the exit was stopped here
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return status[0];
     }
 
     public static void waitFor(BooleanSupplier condition) {
