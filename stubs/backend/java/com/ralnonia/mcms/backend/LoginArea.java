@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend): login, logout, the app version check with its apk
- * download, and the feature switches.
+ * Part of the backend stand-in (see Backend): login, logout, SMS codes, the app version check with
+ * its apk download, and the feature switches.
  */
 package com.ralnonia.mcms.backend;
 
@@ -9,10 +9,12 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 class LoginArea {
+    private static final SecureRandom RANDOM = new SecureRandom();
     static final String APK_PATH = "pub/apkmng/download/mcms.apk";
 
     static void register(Backend backend) {
@@ -21,6 +23,7 @@ class LoginArea {
             request.backend().revoke(request.token);
             return null;
         });
+        backend.on("mmer/auth/login/sendValidCode", LoginArea::sendValidCode);
         backend.on("apkmng/upd/checkVersionMer", LoginArea::checkVersion);
         backend.on(APK_PATH, request -> new Backend.Raw("application/vnd.android.package-archive", apk(request.backend())));
         backend.on("pub/apkmng/enter/checkCodeList", request -> {
@@ -45,6 +48,16 @@ class LoginArea {
         result.addProperty("name", merchant.get("name").getAsString());
         result.addProperty("meraccess_token", backend.issueToken(loginName, merchCode));
         return result;
+    }
+
+    /** Issues a fresh 6-digit code for the mobile and type, and prints it as the SMS would show it. */
+    private static Object sendValidCode(Backend.Request request) {
+        String mobile = request.required("mobile", "手机号");
+        String type = request.required("type", "短信类型");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        request.backend().smsCodes.put(mobile + "/" + type, code);
+        System.out.println("[backend] SMS to " + mobile + " (type " + type + "): " + code);
+        return null;
     }
 
     /** A newer version than the one asked about gets the latest version's record, else a failure. */
