@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ralnonia.common.view.OnListItemClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,7 @@ public class SimpleLocalImgBanner extends ViewPager {
     private static final long SCROLL_INTERVAL = 3000;
 
     private final List<Integer> source = new ArrayList<>();
+    private OnListItemClickListener clickListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable scrollTask = new Runnable() {
         @Override
@@ -48,6 +51,13 @@ public class SimpleLocalImgBanner extends ViewPager {
         source.addAll(drawableIds);
         setAdapter(new ImgAdapter());
         return this;
+    }
+
+    /**
+     * Tapping a picture tells the listener its position and drawable id.
+     */
+    public void setOnItemClickListener(OnListItemClickListener listener) {
+        clickListener = listener;
     }
 
     /**
@@ -80,6 +90,11 @@ public class SimpleLocalImgBanner extends ViewPager {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageResource(source.get(position));
+            imageView.setOnClickListener(v -> {
+                if (clickListener != null) {
+                    clickListener.onItemClick(v, position, source.get(position));
+                }
+            });
             container.addView(imageView);
             return imageView;
         }

@@ -26,6 +26,7 @@ import com.ralnonia.mcms.ui.car.WeiCheAct;
 import com.ralnonia.mcms.ui.home.adapter.MainGridAdapter;
 import com.ralnonia.mcms.ui.home.bean.CurrentMonthTranBean;
 import com.ralnonia.mcms.ui.home.bean.CurrentTranBean;
+import com.ralnonia.mcms.ui.home.detail.BannerDetailAct;
 import com.ralnonia.mcms.ui.limit.AddLimitAct;
 import com.ralnonia.mcms.ui.more.activity.card.OnlineCardActivity;
 import com.ralnonia.mcms.ui.order.ReturnOrderAct;
@@ -95,6 +96,11 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
         networkImages.add(R.drawable.banner_01);
         networkImages.add(R.drawable.banner_02);
         sibSimpleUsage.setSource(networkImages).startScroll();
+        sibSimpleUsage.setOnItemClickListener((view, position, data) -> {
+            if (data.equals(R.drawable.banner_03)) {
+                startActivity(new Intent(getActivity(), BannerDetailAct.class));
+            }
+        });
     }
 
     /**
@@ -106,6 +112,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
         String merchCode = PreferenceUtil.getInstance(getActivity()).getString("merchCode", "");
         ((MainTabActivity) getActivity()).setTitleLayout(merchCode, false, false);
         mPresenter.getCurrentTran();
+        setWebView(wvLine, "file:///android_asset/line.html");
         initMainGrid();
         initMainGrid01();
         bannerSuccess();
