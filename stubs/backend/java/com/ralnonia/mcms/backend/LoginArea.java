@@ -57,7 +57,7 @@ class LoginArea {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         request.backend().smsCodes.put(mobile + "/" + type, code);
         System.out.println("[backend] SMS to " + mobile + " (type " + type + "): " + code);
-        return null;
+        return new JsonObject();
     }
 
     /** A newer version than the one asked about gets the latest version's record, else a failure. */

@@ -138,8 +138,8 @@ public class ChangeMccAct extends BaseActivity<ChangeMccPresenter,ChangeMccModel
             }
         });
         recyclerview.setAdapter(mccListAdapter);
-        // The industry list is requested only here. getMccListSuccess appends, so a second request
-        // would duplicate entries.
+        // The industry list is requested here, and again by an SN check only once a reset has
+        // emptied it: getMccListSuccess appends.
         mPresenter.getMccListP();
         //商户行业变更温馨提示
         String merchId = PreferenceUtil.getInstance(this).getString("merchCode", "");
@@ -247,7 +247,14 @@ public class ChangeMccAct extends BaseActivity<ChangeMccPresenter,ChangeMccModel
 
     @Override
     public void getMerchTermSuccess(MachineBean bean) {
-
+        // The checked SN locks the field and offers reset, the undo of what reset clears.
+        edtSn.setEnabled(false);
+        btnCheck.setVisibility(View.GONE);
+        btnReset.setVisibility(View.VISIBLE);
+        al_machine_show.setVisibility(View.VISIBLE);
+        tvTips.setVisibility(View.VISIBLE);
+        if (mcc_list.isEmpty())
+            mPresenter.getMccListP();
     }
 
     @Override
@@ -338,6 +345,8 @@ public class ChangeMccAct extends BaseActivity<ChangeMccPresenter,ChangeMccModel
                 break;
             case R.id.btn_reset://重置
                 tvMachineSelect.setText("");
+                termId = null;
+                clear();
                 mcc_list.clear();
                 if (null != mccListAdapter)
                     mccListAdapter.notifyDataSetChanged();
