@@ -1,7 +1,6 @@
 package com.ralnonia.mcms.ui.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,9 +100,8 @@ public class LoginActivityTest {
         MainTabActivity main = AppTestSupport.loginToMain();
         backend.revoke(PreferenceUtil.getInstance(main).getString("meraccess_token", ""));
         AppTestSupport.tapTab(main, 1);
-        AppTestSupport.waitFor(() -> PreferenceUtil.getInstance(main).getString("meraccess_token", "").isEmpty());
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(back);
+        Intent back = AppTestSupport.nextStarted(main);
+        assertEquals("", PreferenceUtil.getInstance(main).getString("meraccess_token", ""));
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
