@@ -1,6 +1,7 @@
 package com.ralnonia.mcms.ui.limit.list;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.ralnonia.mcms.R;
 import com.ralnonia.mcms.base.BaseActivity;
 import com.ralnonia.mcms.entity.LimitBean;
 import com.ralnonia.mcms.ui.limit.adapter.AddLimitListAdapter;
+import com.ralnonia.mcms.ui.limit.detail.LimitDetailAct;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +112,7 @@ public class AddLimitListAct extends BaseActivity<AddLimitListPresenter, AddLimi
         });
 
         adapter.setOnItemClickListener((view, position, data) -> {
+            startActivity(new Intent(AddLimitListAct.this, LimitDetailAct.class));
         });
 
     }
