@@ -142,6 +142,17 @@ public class ReturnOrderAct extends BaseActivity<ReturnOrderPresenter, ReturnOrd
     }
 
     /**
+     * Back from the upload: the list is loaded again from the first page, so a moved status shows.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        page = 1;
+        adapter.clear();
+        net();
+    }
+
+    /**
      * Requests the current page with the fixed page size. The result arrives in getListSuccess.
      */
     private void net() {
