@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.ralnonia.common.widget.RyxLoadDialog;
 import com.ralnonia.mcms.R;
+import com.ralnonia.mcms.RyxAppConfig;
 import com.ralnonia.mcms.base.BaseActivity;
 
 /**
@@ -28,7 +29,7 @@ public class CustomerServiceActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleLayout("在线客服", true, false);
-        String url = "http://203.0.113.46:8086/mims/help/customer_service.html";
+        String url = RyxAppConfig.getHost() + "help/customer_service.html";
         wvContent.loadUrl(url);
         WebSettings wSet = wvContent.getSettings();
         wSet.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 适应内容大小

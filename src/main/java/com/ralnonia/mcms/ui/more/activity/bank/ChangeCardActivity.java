@@ -648,13 +648,14 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
                 tvKaihuAreaSelect.setTextColor(ContextCompat.getColor(ChangeCardActivity.this,R.color.black));
                 bankCityArea = bankA.getCode();
             }
-            // A new bank clears the branch label and opens the branch search right away, since
-            // branches are queried by headBankNo.
+            // A new bank clears the branch (label and number) and opens the branch search right
+            // away, since branches are queried by headBankNo.
             if (type == SHOW_BANK) {
                 BankBean.Bank bank = mBankList.get(position);
                 tvKaihuBanknameSelect.setText(bank.getName());
                 tvKaihuBanknameSelect.setTextColor(ContextCompat.getColor(ChangeCardActivity.this,R.color.black));
                 tvKaihuBranchBankSelect.setText("");
+                openBankChild = "";
                 headBankNo = bank.getBankNo();
                 showBranchDialog();
             }
