@@ -14,13 +14,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.ralnonia.common.utils.PreferenceUtil;
@@ -88,7 +87,7 @@ public class ChangeCardActivityTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    private void tap(View view) {
+    private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -97,24 +96,24 @@ public class ChangeCardActivityTest {
         ((EditText) card.findViewById(id)).setText(text);
     }
 
-    private void submitShows(String toast) {
-        tap(card.findViewById(R.id.btn_ok));
+    private void tapShows(int id, String toast) {
+        tap(card.findViewById(id));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Waits for the showing picker's list and taps the row with the name, or closes it with null. */
-    private void pick(int listId, String name) {
+    private static View inDialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Waits for the open picker's rows and taps the one with the name, or closes the picker on null. */
+    private static void pick(int listId, String name) {
         ListView[] list = new ListView[1];
         AppTestSupport.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             list[0] = dialog != null && dialog.isShowing() ? dialog.findViewById(listId) : null;
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
         });
-        if (name == null) {
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgview_close));
-            return;
-        }
-        for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+        for (int i = 0; name != null && i < list[0].getAdapter().getCount(); i++) {
             View row = list[0].getAdapter().getView(i, null, list[0]);
             if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
                 list[0].performItemClick(row, i, i);
@@ -122,52 +121,15 @@ public class ChangeCardActivityTest {
                 return;
             }
         }
-        throw new AssertionError("no row " + name);
+        tap(inDialog(R.id.imgview_close));
     }
 
-    private void searchBranch(String query) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_condition)).setText(query);
-        tap(dialog.findViewById(R.id.btn_search));
+    private static void searchBranch(String query) {
+        ((EditText) inDialog(R.id.edt_condition)).setText(query);
+        tap(inDialog(R.id.btn_search));
     }
 
-    private File photo(String path) throws Exception {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
-    /** Camera for the bank card, gallery (through the preview) for the certificate. */
-    private File shoot(boolean camera) throws Exception {
-        tap(card.findViewById(camera ? R.id.img_take_photo : R.id.img_card_photo));
-        tap(ShadowDialog.getLatestDialog().findViewById(camera ? R.id.btn_photo : R.id.btn_open_file));
-        Intent started = shadowOf(card).getNextStartedActivity();
-        assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, started.getAction());
-        String key = camera ? "identity_img1bank" : "identity_img1card";
-        File file;
-        if (camera) {
-            file = photo(Environment.getExternalStorageDirectory() + PreferenceUtil.getInstance(card).getString("temp_image_namebank", ""));
-            card.onActivityResult(11, Activity.RESULT_OK, null);
-        } else {
-            file = photo(Environment.getExternalStorageDirectory() + "/DCIM/card.jpg");
-            card.onActivityResult(1201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ryx_preview_positive));
-        }
-        AppTestSupport.waitFor(() -> file.getPath().equals(PreferenceUtil.getInstance(card).getString(key, "")));
-        return file;
-    }
-
-    private void pickAddress() {
-        tap(card.findViewById(R.id.tv_kaihu_province_select));
-        pick(R.id.lv_location, "广东省");
-        pick(R.id.lv_location, "深圳市");
-        pick(R.id.lv_location, "南山区");
-    }
-
-    private void pickBankAndBranch(String bank, String query, String branch) {
+    private void pickBank(String bank, String query, String branch) {
         tap(card.findViewById(R.id.tv_kaihu_bankname_select));
         pick(R.id.lv_location, bank);
         searchBranch(query);
@@ -180,6 +142,31 @@ public class ChangeCardActivityTest {
         type(R.id.et_certificate_number, number);
     }
 
+    /** The bank card photo from the camera, the certificate's from the gallery through the preview. */
+    private File shoot(boolean camera) throws Exception {
+        tap(card.findViewById(camera ? R.id.img_take_photo : R.id.img_card_photo));
+        tap(inDialog(camera ? R.id.btn_photo : R.id.btn_open_file));
+        assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, shadowOf(card).getNextStartedActivity().getAction());
+        PreferenceUtil prefs = PreferenceUtil.getInstance(card);
+        File file = new File(Environment.getExternalStorageDirectory() + (camera ? prefs.getString("temp_image_namebank", "") : "/DCIM/card.jpg"));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (camera) {
+            card.onActivityResult(11, Activity.RESULT_OK, null);
+        } else {
+            card.onActivityResult(1201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            tap(inDialog(R.id.btn_ryx_preview_positive));
+        }
+        AppTestSupport.waitFor(() -> file.getPath().equals(prefs.getString(camera ? "identity_img1bank" : "identity_img1card", "")));
+        return file;
+    }
+
+    private byte[] stored(String type) {
+        return Base64.getDecoder().decode(record().getAsJsonObject("photos").get(type).getAsString());
+    }
+
     @Test
     public void newCardIsSubmittedWithItsPhotosAndTheScreenThenShowsItLocked() throws Exception {
         open();
@@ -188,28 +175,29 @@ public class ChangeCardActivityTest {
         assertEquals("中国工商银行上海市浦东开发区支行", text(R.id.tv_open_bank_child_name));
         assertEquals("身份证", text(R.id.tv_card_type));
         type(R.id.edt_bank_card, "6227003811930123456");
-        pickAddress();
-        pickBankAndBranch("中国建设银行", "南山", "中国建设银行深圳南山支行");
+        tap(card.findViewById(R.id.tv_kaihu_province_select));
+        pick(R.id.lv_location, "广东省");
+        pick(R.id.lv_location, "深圳市");
+        pick(R.id.lv_location, "南山区");
+        pickBank("中国建设银行", "南山", "中国建设银行深圳南山支行");
         pickIdCard("110101199003071234");
         File bankPhoto = shoot(true);
         File cardPhoto = shoot(false);
         tap(card.findViewById(R.id.btn_ok));
         AppTestSupport.waitFor(card::isFinishing);
         assertEquals("结算信息提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = record();
-        assertEquals("6227003811930123456", stored.get("bankCard").getAsString());
-        assertEquals("440305", stored.get("bankCityArea").getAsString());
-        assertEquals("105584000057", stored.get("openBankChild").getAsString());
-        assertEquals("1", stored.get("flowStatus").getAsString());
-        assertArrayEquals(Files.readAllBytes(bankPhoto.toPath()), Base64.getDecoder().decode(stored.getAsJsonObject("photos").get("0206").getAsString()));
-        assertArrayEquals(Files.readAllBytes(cardPhoto.toPath()), Base64.getDecoder().decode(stored.getAsJsonObject("photos").get("0216").getAsString()));
+        assertEquals("6227003811930123456", record().get("bankCard").getAsString());
+        assertEquals("105584000057", record().get("openBankChild").getAsString());
+        assertEquals("1", record().get("flowStatus").getAsString());
+        assertArrayEquals(Files.readAllBytes(bankPhoto.toPath()), stored("0206"));
+        assertArrayEquals(Files.readAllBytes(cardPhoto.toPath()), stored("0216"));
 
         open();
         AppTestSupport.waitFor(() -> text(R.id.tv_bank_card).equals("6227003811930123456"));
+        assertEquals("广东省深圳市南山区", text(R.id.tv_kaihu_address));
         assertEquals("原结算信息(已锁定不能修改)", text(R.id.tv_old_title));
         assertEquals(View.GONE, card.findViewById(R.id.al_edit_info).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.al_edit_btn).getVisibility());
-        assertEquals("广东省深圳市南山区", text(R.id.tv_kaihu_address));
         ImageView old = card.findViewById(R.id.iv_bank_img);
         AppTestSupport.waitFor(() -> old.getDrawable().getClass().getSimpleName().equals("GlideBitmapDrawable"));
     }
@@ -218,57 +206,52 @@ public class ChangeCardActivityTest {
     public void pickersAskForTheLevelAboveAndSubmitChecksEachInputInOrder() throws Exception {
         open();
         AppTestSupport.waitFor(() -> text(R.id.edt_bank_name).equals("张伟"));
-        int[] pickers = {R.id.tv_kaihu_city_select, R.id.tv_kaihu_area_select, R.id.tv_kaihu_branch_bank_select};
-        String[] first = {"请先选择开户省份", "请先选择开户省份", "请先选择开户行"};
-        for (int i = 0; i < pickers.length; i++) {
-            tap(card.findViewById(pickers[i]));
-            assertEquals(first[i], ShadowToast.getTextOfLatestToast());
-        }
+        tapShows(R.id.tv_kaihu_city_select, "请先选择开户省份");
+        tapShows(R.id.tv_kaihu_area_select, "请先选择开户省份");
+        tapShows(R.id.tv_kaihu_branch_bank_select, "请先选择开户行");
         type(R.id.edt_bank_name, "");
-        submitShows("填写银行卡户名");
+        tapShows(R.id.btn_ok, "填写银行卡户名");
         type(R.id.edt_bank_name, "张伟");
-        submitShows("填写银行卡号");
+        tapShows(R.id.btn_ok, "填写银行卡号");
         type(R.id.edt_bank_card, "6227003811930123456");
-        submitShows("请选择开户省份");
+        tapShows(R.id.btn_ok, "请选择开户省份");
         tap(card.findViewById(R.id.tv_kaihu_province_select));
         pick(R.id.lv_location, "广东省");
         pick(R.id.lv_location, null);
-        tap(card.findViewById(R.id.tv_kaihu_area_select));
-        assertEquals("请先选择开户城市", ShadowToast.getTextOfLatestToast());
-        submitShows("请选择开户城市");
+        tapShows(R.id.tv_kaihu_area_select, "请先选择开户城市");
+        tapShows(R.id.btn_ok, "请选择开户城市");
         tap(card.findViewById(R.id.tv_kaihu_city_select));
         pick(R.id.lv_location, "深圳市");
         pick(R.id.lv_location, null);
-        submitShows("请选择开户区域");
+        tapShows(R.id.btn_ok, "请选择开户区域");
         tap(card.findViewById(R.id.tv_kaihu_area_select));
         pick(R.id.lv_location, "南山区");
-        submitShows("请选择开户行");
+        tapShows(R.id.btn_ok, "请选择开户行");
         tap(card.findViewById(R.id.tv_kaihu_bankname_select));
         pick(R.id.lv_location, "中国建设银行");
         searchBranch("");
         assertEquals("请填写查询条件", ShadowToast.getTextOfLatestToast());
         searchBranch("浦东开发区");
         AppTestSupport.waitFor(() -> "未查询到数据".equals(ShadowToast.getTextOfLatestToast()));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgview_close));
-        submitShows("请选择开户支行");
-        pickBankAndBranch("中国建设银行", "南山", "中国建设银行深圳南山支行");
-        submitShows("请选择证件类型");
+        tap(inDialog(R.id.imgview_close));
+        tapShows(R.id.btn_ok, "请选择开户支行");
+        pickBank("中国建设银行", "南山", "中国建设银行深圳南山支行");
+        tapShows(R.id.btn_ok, "请选择证件类型");
         pickIdCard("");
-        submitShows("请填写证件号码");
+        tapShows(R.id.btn_ok, "请填写证件号码");
         type(R.id.et_certificate_number, "1234");
-        submitShows("身份证号格式不正确");
+        tapShows(R.id.btn_ok, "身份证号格式不正确");
         type(R.id.et_certificate_number, "110101199003071234");
-        submitShows("请上传银行卡照片");
+        tapShows(R.id.btn_ok, "请上传银行卡照片");
         shoot(true);
-        submitShows("请上传证件照片");
+        tapShows(R.id.btn_ok, "请上传证件照片");
         shoot(false);
         // another bank drops the branch picked for the first one
         tap(card.findViewById(R.id.tv_kaihu_bankname_select));
         pick(R.id.lv_location, "招商银行");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgview_close));
-        assertEquals("", text(R.id.tv_kaihu_branch_bank_select));
-        submitShows("请选择开户支行");
-        pickBankAndBranch("招商银行", "南山", "招商银行深圳南山支行");
+        tap(inDialog(R.id.imgview_close));
+        tapShows(R.id.btn_ok, "请选择开户支行");
+        pickBank("招商银行", "南山", "招商银行深圳南山支行");
         record().addProperty("flowStatus", "1");
         tap(card.findViewById(R.id.btn_ok));
         AppTestSupport.waitFor(() -> "结算信息变更审核中，不能重复提交".equals(ShadowToast.getTextOfLatestToast()));

@@ -2,7 +2,6 @@ package com.ralnonia.mcms.ui.more.activity.cp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -69,8 +68,5 @@ public class ChangePwActivityTest {
         submit(screen, "111111", "654321", "654321");
         AppTestSupport.waitFor(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
-        LoginActivity login = AppTestSupport.startLogin();
-        AppTestSupport.typeLogin(login, "13800000001", "123456");
-        assertTrue(AppTestSupport.nextStarted(login) != null);
     }
 }

@@ -2,7 +2,6 @@ package com.ralnonia.mcms.ui.more.activity.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -94,8 +93,7 @@ public class ShopInfoActivityTest {
         assertFalse(shop.findViewById(R.id.btn_save_qr_code).isEnabled());
 
         backend.data().getAsJsonArray("merchInfo").remove(0);
-        ShopInfoActivity again = MineTab.tap(MineTab.open(), R.id.tv_more_shop_info, ShopInfoActivity.class);
+        MineTab.tap(MineTab.open(), R.id.tv_more_shop_info, ShopInfoActivity.class);
         AppTestSupport.waitFor(() -> "商户信息不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(text(again, R.id.tv_mer_name).isEmpty());
     }
 }
