@@ -97,7 +97,7 @@ class CreditArea {
         return null;
     }
 
-    /** The bank's icon: a disc in the bank's colour, as a PNG. */
+    /** The bank's icon: a card on a disc in the bank's colour, as a PNG. */
     private static Object icon(Backend.Request request) {
         String code = request.path.substring(ICON_PATH.length()).replace(".png", "");
         JsonObject bank = request.backend().find("banks", "bankCode", code);
@@ -110,7 +110,9 @@ class CreditArea {
         g.setColor(Color.decode(bank.get("color").getAsString()));
         g.fillOval(0, 0, 80, 80);
         g.setColor(Color.WHITE);
-        g.fillRect(22, 34, 36, 12);
+        g.fillRoundRect(18, 25, 44, 30, 6, 6);
+        g.setColor(Color.decode(bank.get("color").getAsString()));
+        g.fillRect(18, 31, 44, 6);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
