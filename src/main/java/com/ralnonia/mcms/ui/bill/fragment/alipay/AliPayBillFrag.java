@@ -71,10 +71,11 @@ public class AliPayBillFrag extends BaseFragment<AlipayPresenter, AlipayModel> i
 
     /**
      * Call before initView to change the first request. Later calls take effect on the next
-     * refresh or load more, because the listener reads this field.
+     * refresh or load more, because the listener reads this field, from page 1.
      */
     public void setDate(String date) {
         this.date = date;
+        page = 1;
     }
 
     /***

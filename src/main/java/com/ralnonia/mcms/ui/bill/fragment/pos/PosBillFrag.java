@@ -74,10 +74,11 @@ public class PosBillFrag extends BaseFragment<PosPresenter, PosModel> implements
 
     /**
      * Call before initView for the first query to use this date. The listeners read the field at
-     * call time, so a later value applies on the next refresh or load-more.
+     * call time, so a later value applies on the next refresh or load-more, from page 1.
      */
     public void setDate(String date) {
         this.date = date;
+        page = 1;
     }
 
     public void initList() {

@@ -68,10 +68,11 @@ public class WeiXinBillFrag extends BaseFragment<WeixinPresenter, WeixinModel> i
 
 	/**
 	 * Call before initView to affect the first query; later values apply on the next refresh or
-	 * load-more.
+	 * load-more, from page 1.
 	 */
 	public void setDate(String date) {
 		this.date = date;
+		page = 1;
 	}
 
 	public void initList() {

@@ -52,10 +52,11 @@ public class AliPayTradeFrag extends BaseFragment<AliPresenter,AliModel> impleme
     }
     /**
      * Refresh and load-more read the field when they fire, so a new date applies from the next
-     * request.
+     * request, which starts again from page 1.
      */
     public void setDate(String date){
         this.date=date;
+        page=1;
     }
     public void initList(){
         // A null or empty date falls back to today, formatted yyyyMMdd.

@@ -55,12 +55,13 @@ public class PosTradeFrag extends BaseFragment<PosPresenter, PosModel> implement
 
     /**
      * The yyyyMMdd day to query. Refresh and load-more read this field on every request, so
-     * setDate also affects later requests.
+     * setDate also affects later requests; a day set starts again from page 1.
      */
     private String date;
 
     public void setDate(String date) {
         this.date = date;
+        page = 1;
     }
 
     public void initList() {

@@ -58,10 +58,11 @@ public class WeiXinTradeFrag extends BaseFragment<WeixinPresenter,WeixinModel> i
 
     /**
      * Takes effect for the first load only if called before initView. Refresh and load-more read
-     * the field when they fire, so a later call changes what they request.
+     * the field when they fire, so a later call changes what they request, from page 1.
      */
     public void setDate(String date) {
         this.date = date;
+        page = 1;
     }
 
     public void initList() {
@@ -108,7 +109,7 @@ public class WeiXinTradeFrag extends BaseFragment<WeixinPresenter,WeixinModel> i
             getActivity().startActivity(intent);
         });
 
-        // Initial load uses page 1 unless a load-more has already run.
+        // Initial load uses page 1, which setDate set.
         net(date);
     }
 

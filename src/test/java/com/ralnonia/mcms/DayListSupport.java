@@ -1,0 +1,108 @@
+package com.ralnonia.mcms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The trades and bills tabs as a user works them: the day picked in the date picker, the list of
+ * the channel tab shown, pulled down to refresh or up to load more.
+ */
+public final class DayListSupport {
+    private DayListSupport() {
+    }
+
+    /** Taps the shown day, turns the picker to the day and taps 确定. */
+    public static void pickDay(MainTabActivity main, LocalDate day) {
+        main.findViewById(R.id.tv_certificate_date_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = main.getSupportFragmentManager().findFragmentByTag("year_month_day").getView();
+        DatePicker spinners = (DatePicker) find(picker, DatePicker.class, null);
+        spinners.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        find(picker, TextView.class, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the channel tab (0 POS, 1 微信, 2 支付宝) above the list. */
+    public static void tapChannel(MainTabActivity main, int index) {
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tab)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of the channel fragment shown under its tag (pos, weixin, alipay), laid out. */
+    public static RecyclerView list(MainTabActivity main, String tag) {
+        FragmentManager fm = main.getSupportFragmentManager();
+        AppTestSupport.waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        Fragment shown = fm.findFragmentByTag(tag);
+        RecyclerView list = shown.getView().findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** Waits until the channel's list holds the count of rows, and gives it laid out. */
+    public static RecyclerView waitRows(MainTabActivity main, String tag, int count) {
+        AppTestSupport.waitFor(() -> list(main, tag).getAdapter() != null && list(main, tag).getAdapter().getItemCount() == count);
+        return list(main, tag);
+    }
+
+    /** The text each row shows in the view of the id. */
+    public static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Pulls the list down (refresh) or up (load more): what the refresh layout tells its listener. */
+    public static void pull(RecyclerView list, boolean up) {
+        TwinklingRefreshLayout layout = (TwinklingRefreshLayout) list.getParent();
+        try {
+            Field field = TwinklingRefreshLayout.class.getDeclaredField("mListener");
+            field.setAccessible(true);
+            RefreshListenerAdapter listener = (RefreshListenerAdapter) field.get(layout);
+            if (up) {
+                listener.onLoadMore(layout);
+            } else {
+                listener.onRefresh(layout);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
