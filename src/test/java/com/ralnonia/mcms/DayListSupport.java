@@ -51,11 +51,7 @@ public final class DayListSupport {
         FragmentManager fm = main.getSupportFragmentManager();
         AppTestSupport.waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
         Fragment shown = fm.findFragmentByTag(tag);
-        RecyclerView list = shown.getView().findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list;
+        return shown.getView().findViewById(R.id.recyclerview);
     }
 
     /** Waits until the channel's list holds the count of rows, and gives it laid out. */
@@ -64,11 +60,15 @@ public final class DayListSupport {
         return list(main, tag);
     }
 
-    /** The text each row shows in the view of the id. */
+    /** The text each row of the list (scrolled to it) shows in the view of the id. */
+    @SuppressWarnings("unchecked")
     public static List<String> column(RecyclerView list, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.add(((TextView) row.itemView.findViewById(id)).getText().toString());
         }
         return texts;
     }

@@ -102,7 +102,7 @@ public class LoginActivityTest {
         backend.revoke(PreferenceUtil.getInstance(main).getString("meraccess_token", ""));
         AppTestSupport.tapTab(main, 1);
         AppTestSupport.waitFor(() -> PreferenceUtil.getInstance(main).getString("meraccess_token", "").isEmpty());
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent back = AppTestSupport.nextStarted(main);
         assertNotNull(back);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

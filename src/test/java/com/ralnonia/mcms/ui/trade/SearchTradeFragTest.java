@@ -118,17 +118,18 @@ public class SearchTradeFragTest {
                         text(pos, R.id.iv_card_no_type), text(pos, R.id.iv_card_no), text(pos, R.id.iv_refer_no),
                         text(pos, R.id.iv_chn_batchno), text(pos, R.id.itv_voucher_no), text(pos, R.id.iv_auth_no)));
 
-        String[][] channels = {{"weixin", "微信交易明细", "12.00", "微信扫码支付"}, {"alipay", "支付宝交易明细", "45.00", "支付宝扫码支付"}};
+        String[][] channels = {{"weixin", "微信交易明细", "12.00", "微信扫码支付", "42000000005102", "193012"},
+                {"alipay", "支付宝交易明细", "45.00", "支付宝扫码支付", "2018000000005106", "101010"}};
         for (int i = 0; i < channels.length; i++) {
             tapChannel(main, i + 1);
             waitRows(main, channels[i][0], 2 - i).getChildAt(0).performClick();
             intent = AppTestSupport.nextStarted(main);
             assertEquals(channels[i][0], intent.getStringExtra("type"));
             OtherDetailAct other = Robolectric.buildActivity(OtherDetailAct.class, intent).setup().get();
-            assertEquals(Arrays.asList(channels[i][1], channels[i][2], "支付成功", channels[i][3]),
-                    Arrays.asList(text(other, R.id.tv_title), text(other, R.id.iv_bill_amt),
-                            text(other, R.id.iv_bill_status), text(other, R.id.iv_bill_type)));
-            assertEquals(today.toString().replace("-", ""), text(other, R.id.iv_create_tm).substring(0, 8));
+            assertEquals(Arrays.asList(channels[i][1], channels[i][4], today.toString().replace("-", "") + channels[i][5],
+                            channels[i][2], "支付成功", channels[i][3]),
+                    Arrays.asList(text(other, R.id.tv_title), text(other, R.id.iv_order_id), text(other, R.id.iv_create_tm),
+                            text(other, R.id.iv_bill_amt), text(other, R.id.iv_bill_status), text(other, R.id.iv_bill_type)));
         }
     }
 }
