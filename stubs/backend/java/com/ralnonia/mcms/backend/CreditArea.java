@@ -39,7 +39,7 @@ class CreditArea {
             JsonObject card = cards.get(i).getAsJsonObject();
             if (merInId.equals(card.get("merInId").getAsString()) && loginName.equals(card.get("loginName").getAsString())) {
                 String no = card.get("creditCardNo").getAsString();
-                JsonObject bank = backend.find("banks", "bankCode", card.get("bankCode").getAsString());
+                JsonObject bank = backend.find("creditBanks", "bankCode", card.get("bankCode").getAsString());
                 JsonObject row = new JsonObject();
                 row.addProperty("bankName", bank.get("bankName").getAsString());
                 row.addProperty("creditCardNo", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4));
@@ -87,7 +87,7 @@ class CreditArea {
     }
 
     private static JsonObject bankOf(Backend backend, String cardNo) {
-        for (JsonElement element : backend.list("banks")) {
+        for (JsonElement element : backend.list("creditBanks")) {
             for (JsonElement bin : element.getAsJsonObject().getAsJsonArray("bins")) {
                 if (cardNo.startsWith(bin.getAsString())) {
                     return element.getAsJsonObject();
@@ -100,7 +100,7 @@ class CreditArea {
     /** The bank's icon: a card on a disc in the bank's colour, as a PNG. */
     private static Object icon(Backend.Request request) {
         String code = request.path.substring(ICON_PATH.length()).replace(".png", "");
-        JsonObject bank = request.backend().find("banks", "bankCode", code);
+        JsonObject bank = request.backend().find("creditBanks", "bankCode", code);
         if (bank == null) {
             throw new Backend.Fail("无此银行");
         }

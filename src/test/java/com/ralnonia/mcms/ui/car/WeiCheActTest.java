@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,11 +34,8 @@ import com.ralnonia.mcms.widget.PreviewDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,8 +60,7 @@ public class WeiCheActTest {
     private Backend backend;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        clearFileProviderRoots();
+    public void setUp() {
         backend = AppTestSupport.backend();
         AppTestSupport.mountStorage();
         Application app = RuntimeEnvironment.getApplication();
@@ -168,17 +163,6 @@ public class WeiCheActTest {
         Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
         shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/none/1")));
         assertEquals("获取图片失败！", ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * FileProvider keeps each authority's roots in a static cache, which would hold another test's
-     * storage directory: cleared before and after each test here.
-     */
-    @After
-    public void clearFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Logs in and taps 违章查办 on the Home grid. */

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +31,7 @@ import com.ralnonia.mcms.ui.auth.AuthCreditActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 24: the credit-card list from the Home grid, and authenticating a card from its add icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditListActivityTest {
-
-    /** FileProvider keeps the storage root it first saw, and each test has its own. */
-    @After
-    public void forgetFileProviderRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
