@@ -1,13 +1,7 @@
 package com.ralnonia.mcms.ui.more.activity.bank.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.ralnonia.mcms.R;
 import com.ralnonia.mcms.entity.BankBranchBean;
 
 import java.util.List;
@@ -15,39 +9,14 @@ import java.util.List;
 /**
  * 开户支行查询弹框的列表，每行显示支行名称。
  */
-public class BankBranchAdapter extends BaseAdapter {
-    private List<BankBranchBean.BankBranch> list;
-    private Context context;
-    private int layoutId;
+public class BankBranchAdapter extends NameListAdapter<BankBranchBean.BankBranch> {
 
     public BankBranchAdapter(List<BankBranchBean.BankBranch> list, Context context, int layoutId) {
-        this.list = list;
-        this.context = context;
-        this.layoutId = layoutId;
+        super(list, context, layoutId);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-        tvName.setText(list.get(position).getName());
-        return convertView;
+    String getName(BankBranchBean.BankBranch item) {
+        return item.getName();
     }
 }
