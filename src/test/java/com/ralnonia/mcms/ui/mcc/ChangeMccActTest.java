@@ -119,9 +119,10 @@ public class ChangeMccActTest {
 
     @Test
     public void pickingATerminalAndAnIndustryChangesIt() {
-        AppTestSupport.waitFor(() -> industries().getAdapter().getItemCount() == 5);
+        TextView tip = act.findViewById(R.id.tv_shop_tip);
+        AppTestSupport.waitFor(() -> industries().getAdapter().getItemCount() == 5
+                && tip.getText().toString().startsWith("温馨提示"));
         assertEquals("898310058120001", ((TextView) act.findViewById(R.id.tv_merchant_id)).getText().toString());
-        assertTrue(((TextView) act.findViewById(R.id.tv_shop_tip)).getText().toString().startsWith("温馨提示"));
 
         RecyclerView rows = picker();
         pick(rows, 0);
