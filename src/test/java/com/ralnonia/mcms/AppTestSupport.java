@@ -121,6 +121,29 @@ public final class AppTestSupport {
         return status[0];
     }
 
+    /**
+     * Lets the requests a test left running answer while its screens are still there: else their
+     * results reach the main looper during the next test's set-up. Call it in @After.
+     */
+    public static void settle() {
+        Backend backend = Backend.start();
+        long end = System.currentTimeMillis() + 5000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = backend.busy() ? 0 : quiet + 1;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
@@ -131,11 +154,7 @@ public final class AppTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(10);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.ralnonia.mcms.ui.home.HomeFrag;
 import com.ralnonia.mcms.ui.more.MoreFrag;
 import com.ralnonia.mcms.ui.trade.SearchTradeFrag;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void bottomTabsSwitchFragments() {

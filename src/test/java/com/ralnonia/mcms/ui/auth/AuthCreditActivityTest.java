@@ -14,6 +14,7 @@ import com.ralnonia.mcms.backend.Backend;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthCreditActivityTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     private static String tap(AuthCreditActivity a, int id) {
         a.findViewById(id).performClick();

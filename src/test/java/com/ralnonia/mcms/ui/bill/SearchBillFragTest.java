@@ -21,6 +21,7 @@ import com.ralnonia.mcms.ui.bill.fragment.detail.pos.PosDetailAct;
 import java.time.LocalDate;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBillFragTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private final LocalDate today = LocalDate.now();
 
     @Before

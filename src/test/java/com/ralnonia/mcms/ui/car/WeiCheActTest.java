@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeiCheActTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private static final String PAGES = "file:///android_asset/car/";
     private static final String ORDER = "{\"car_no\":\"京A12345\",\"body_no\":\"123456\",\"engine_no\":\"654321\","
             + "\"fine_no\":\"1101051234567\",\"fine_amount\":\"200\",\"driving_city\":\"110100\"}";

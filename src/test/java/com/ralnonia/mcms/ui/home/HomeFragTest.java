@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private Backend backend;
 
     @Before

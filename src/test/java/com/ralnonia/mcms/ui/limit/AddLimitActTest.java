@@ -30,6 +30,7 @@ import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.limit.detail.LimitDetailAct;
 import com.ralnonia.mcms.ui.limit.list.AddLimitListAct;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddLimitActTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private Backend backend;
 
     @Before

@@ -11,6 +11,7 @@ import com.ralnonia.mcms.entity.CheckCodeBean;
 import com.ralnonia.mcms.entity.LoginBean;
 import com.ralnonia.mcms.entity.UpdateBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private final RecordingView view = new RecordingView();
     private LoginPresenter presenter;
 

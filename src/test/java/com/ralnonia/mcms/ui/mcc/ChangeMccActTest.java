@@ -22,6 +22,7 @@ import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
 import com.ralnonia.mcms.backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMccActTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private Backend backend;
     private ChangeMccAct act;
 

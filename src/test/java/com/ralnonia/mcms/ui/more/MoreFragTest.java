@@ -26,6 +26,7 @@ import com.ralnonia.mcms.ui.service.CustomerServiceActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private Backend backend;
 
     @Before

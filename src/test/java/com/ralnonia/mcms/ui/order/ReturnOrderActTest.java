@@ -34,6 +34,7 @@ import com.ralnonia.mcms.ui.order.detail.UploadDataAct;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReturnOrderActTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private Backend backend;
 
     @Before

@@ -16,6 +16,7 @@ import com.ralnonia.mcms.R;
 import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPwdActivityTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private Backend backend;
 
     @Before

@@ -26,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,10 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceActivityTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void onlineCardAndCustomerServiceLoadTheirPagesAndGoBack() throws Exception {

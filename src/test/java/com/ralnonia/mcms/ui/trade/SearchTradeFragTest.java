@@ -21,6 +21,7 @@ import com.ralnonia.mcms.ui.trade.fragment.detail.pos.PosDetailAct;
 import java.time.LocalDate;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTradeFragTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private final LocalDate today = LocalDate.now();
 
     @Before

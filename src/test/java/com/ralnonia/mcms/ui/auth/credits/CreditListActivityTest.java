@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,10 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditListActivityTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangeCardActivityTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private Backend backend;
     private MainTabActivity main;
     private ChangeCardActivity card;

@@ -23,6 +23,7 @@ import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.login.LoginActivity;
 import com.ralnonia.mcms.ui.more.activity.rb.add.AddBusinessesActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RBusinessesActivityTest {
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     private static final String LOGIN = "13800000001";
     private Backend backend;
     private MainTabActivity main;
