@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -93,6 +97,29 @@ public final class AppTestSupport {
     }
 
     /** Presses back on the screen and gives the status it passed to System.exit, or -1. */
+    /** The first view under root that is of the class and, for a TextView, shows the text. */
+    public static <T extends View> T find(View root, Class<T> cls, String text) {
+        if (cls.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item of the name on Home's first grid once the grid shows it. */
+    public static void tapHomeGrid(MainTabActivity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.rv_main);
+        waitFor(() -> find(grid, TextView.class, name) != null);
+        ((View) find(grid, TextView.class, name).getParent()).performClick();
+    }
+
     public static int exitStatusOfBack(Activity activity) {
         SecurityManager previous = System.getSecurityManager();
         int[] status = {-1};

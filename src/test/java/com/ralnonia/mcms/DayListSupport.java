@@ -32,9 +32,9 @@ public final class DayListSupport {
         main.findViewById(R.id.tv_certificate_date_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View picker = main.getSupportFragmentManager().findFragmentByTag("year_month_day").getView();
-        DatePicker spinners = (DatePicker) find(picker, DatePicker.class, null);
+        DatePicker spinners = AppTestSupport.find(picker, DatePicker.class, null);
         spinners.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        find(picker, TextView.class, "确定").performClick();
+        AppTestSupport.find(picker, TextView.class, "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -89,20 +89,5 @@ public final class DayListSupport {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import com.ralnonia.mcms.ui.home.HomeFrag;
 import com.ralnonia.mcms.ui.more.MoreFrag;
 import com.ralnonia.mcms.ui.trade.SearchTradeFrag;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,15 +15,9 @@ import org.robolectric.RobolectricTestRunner;
  * Job 7: the bottom tabs switch Home / Trades / Bills / Mine.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabActivityTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
+public class MainTabActivityTest extends AppTestCase {
     @Test
     public void bottomTabsSwitchFragments() {
-        AppTestSupport.backend();
         MainTabActivity main = AppTestSupport.loginToMain();
         Class<?>[] shown = {HomeFrag.class, SearchTradeFrag.class, SearchBillFrag.class, MoreFrag.class, HomeFrag.class};
         int[] taps = {0, 1, 2, 3, 0};

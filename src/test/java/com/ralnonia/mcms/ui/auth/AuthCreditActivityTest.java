@@ -8,13 +8,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job 24: the credit-card form's checks in order, and the server's refusal shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthCreditActivityTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
+public class AuthCreditActivityTest extends AppTestCase {
     private static String tap(AuthCreditActivity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,7 +37,6 @@ public class AuthCreditActivityTest {
 
     @Test
     public void checksInOrderAndAWrongCodeRefused() {
-        Backend backend = AppTestSupport.backend();
         AppTestSupport.loginToMain();
         AuthCreditActivity a = Robolectric.buildActivity(AuthCreditActivity.class).setup().get();
         assertEquals("请填写行用卡号", tap(a, R.id.btn_submit));

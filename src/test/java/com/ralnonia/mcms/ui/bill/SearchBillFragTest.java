@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
@@ -21,8 +22,6 @@ import com.ralnonia.mcms.ui.bill.fragment.detail.pos.PosDetailAct;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  * A day's bills are the successful trades of the day before, less the channel's fee.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchBillFragTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
+public class SearchBillFragTest extends AppTestCase {
     private final LocalDate today = LocalDate.now();
-
-    @Before
-    public void setUp() {
-        AppTestSupport.backend();
-    }
 
     private MainTabActivity billsTab() {
         MainTabActivity main = AppTestSupport.loginToMain();

@@ -15,20 +15,17 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralnonia.common.utils.PreferenceUtil;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
 import com.ralnonia.mcms.RyxAppConfig;
-import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.widget.PreviewDialog;
 
 import java.io.File;
@@ -36,7 +33,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,20 +50,13 @@ import org.robolectric.shadows.ShadowToast;
  * URLs and javascript: calls the screen loads.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeiCheActTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
+public class WeiCheActTest extends AppTestCase {
     private static final String PAGES = "file:///android_asset/car/";
     private static final String ORDER = "{\"car_no\":\"京A12345\",\"body_no\":\"123456\",\"engine_no\":\"654321\","
             + "\"fine_no\":\"1101051234567\",\"fine_amount\":\"200\",\"driving_city\":\"110100\"}";
-    private Backend backend;
 
     @Before
     public void setUp() {
-        backend = AppTestSupport.backend();
         AppTestSupport.mountStorage();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -174,13 +163,7 @@ public class WeiCheActTest {
     /** Logs in and taps 违章查办 on the Home grid. */
     private static WeiCheAct openFromHome() {
         MainTabActivity main = AppTestSupport.loginToMain();
-        RecyclerView grid = main.findViewById(R.id.rv_main);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if ("违章查办".contentEquals(((TextView) cell.findViewById(R.id.tv_grid_name)).getText())) {
-                cell.performClick();
-            }
-        }
+        AppTestSupport.tapHomeGrid(main, "违章查办");
         Intent intent = AppTestSupport.nextStarted(main);
         assertEquals("cars", intent.getStringExtra("flag"));
         return Robolectric.buildActivity(WeiCheAct.class, intent).setup().get();

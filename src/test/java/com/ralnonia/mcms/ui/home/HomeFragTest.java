@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.ralnonia.common.utils.PreferenceUtil;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.auth.credits.CreditListActivity;
 import com.ralnonia.mcms.ui.car.WeiCheAct;
 import com.ralnonia.mcms.ui.home.detail.BannerDetailAct;
@@ -37,8 +37,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,19 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 8-11: the home tab's totals and title, the month chart, the banner and the icon grids.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = AppTestSupport.backend();
-    }
-
+public class HomeFragTest extends AppTestCase {
     /** Logs in and opens the main tabs once the feature switches are saved too. */
     private static ActivityController<MainTabActivity> login() {
         LoginActivity login = AppTestSupport.startLogin();

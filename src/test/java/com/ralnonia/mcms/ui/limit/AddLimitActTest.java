@@ -23,14 +23,13 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralnonia.common.utils.PreferenceUtil;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.HomeServiceSteps;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.limit.detail.LimitDetailAct;
 import com.ralnonia.mcms.ui.limit.list.AddLimitListAct;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,17 +46,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AddLimitActTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
-    private Backend backend;
-
+public class AddLimitActTest extends AppTestCase {
     @Before
     public void setUp() {
-        backend = AppTestSupport.backend();
         HomeServiceSteps.preparePhotos();
     }
 

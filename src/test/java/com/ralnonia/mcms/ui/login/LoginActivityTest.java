@@ -13,16 +13,14 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.ralnonia.common.utils.PreferenceUtil;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.util.ObjectSaveUtil;
 
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * back twice to exit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = AppTestSupport.backend();
-    }
-
+public class LoginActivityTest extends AppTestCase {
     @Test
     public void startShowsLoginWithTheSavedUserName() {
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("username", "13800000001");

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralnonia.common.utils.EncryptionUtil;
 import com.ralnonia.common.utils.PreferenceUtil;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.entity.CheckCodeBean;
 import com.ralnonia.mcms.entity.LoginBean;
 import com.ralnonia.mcms.entity.UpdateBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +22,12 @@ import org.robolectric.RuntimeEnvironment;
  * LoginPresenter and LoginModel against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPresenterTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
+public class LoginPresenterTest extends AppTestCase {
     private final RecordingView view = new RecordingView();
     private LoginPresenter presenter;
 
     @Before
     public void setUp() {
-        AppTestSupport.backend();
         presenter = new LoginPresenter();
         presenter.mContext = RuntimeEnvironment.getApplication();
         presenter.setVM(view, new LoginModel());
@@ -73,7 +67,7 @@ public class LoginPresenterTest {
 
     @Test
     public void newerVersionIsOfferedOnlyAfterLogin() {
-        AppTestSupport.backend().data().getAsJsonObject("latestVersion").addProperty("version_name", "1.1");
+        backend.data().getAsJsonObject("latestVersion").addProperty("version_name", "1.1");
         presenter.login("13800000001", EncryptionUtil.getSHA1EncryptionData("123456"));
         AppTestSupport.waitFor(() -> view.login != null);
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication())

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,12 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +34,11 @@ import org.robolectric.shadows.ShadowToast;
  * Job 23: changing a terminal's industry (MCC), restoring it, the SN check and reset.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeMccActTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
-    private Backend backend;
+public class ChangeMccActTest extends AppTestCase {
     private ChangeMccAct act;
 
     @Before
     public void setUp() {
-        backend = AppTestSupport.backend();
         MainTabActivity main = AppTestSupport.loginToMain();
         AppTestSupport.tapTab(main, 3);
         main.findViewById(R.id.tv_more_change_mcc).performClick();

@@ -10,10 +10,10 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.ralnonia.common.utils.PreferenceUtil;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.login.LoginActivity;
 import com.ralnonia.mcms.ui.mcc.ChangeMccAct;
 import com.ralnonia.mcms.ui.more.activity.bank.ChangeCardActivity;
@@ -26,8 +26,6 @@ import com.ralnonia.mcms.ui.service.CustomerServiceActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job 16: the Mine tab shows the merchant, opens its screens, checks for an update and logs out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MoreFragTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = AppTestSupport.backend();
-    }
-
+public class MoreFragTest extends AppTestCase {
     @Test
     public void mineTabShowsTheMerchantOpensItsScreensAndLogsOut() throws Exception {
         MainTabActivity main = MineTab.open();

@@ -25,16 +25,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.HomeServiceSteps;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.order.detail.UploadDataAct;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,17 +50,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReturnOrderActTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
-    private Backend backend;
-
+public class ReturnOrderActTest extends AppTestCase {
     @Before
     public void setUp() {
-        backend = AppTestSupport.backend();
         HomeServiceSteps.preparePhotos();
     }
 
@@ -182,13 +173,7 @@ public class ReturnOrderActTest {
 
     /** Home's grid item 调退单处理 and the list it opens, loaded. */
     private static ActivityController<ReturnOrderAct> openList(MainTabActivity main) {
-        RecyclerView grid = main.findViewById(R.id.rv_main);
-        AppTestSupport.waitFor(() -> grid.getChildCount() > 0);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (text(grid.getChildAt(i), R.id.tv_grid_name).equals("调退单处理")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
+        AppTestSupport.tapHomeGrid(main, "调退单处理");
         Intent intent = AppTestSupport.nextStarted(main);
         ActivityController<ReturnOrderAct> controller = Robolectric.buildActivity(ReturnOrderAct.class, intent).setup();
         RecyclerView rows = controller.get().findViewById(R.id.recyclerview);

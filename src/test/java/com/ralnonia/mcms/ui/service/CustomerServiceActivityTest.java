@@ -14,10 +14,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.more.MineTab;
 import com.ralnonia.mcms.ui.more.activity.card.OnlineCardActivity;
 
@@ -26,7 +26,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +37,9 @@ import org.robolectric.shadows.ShadowWebView;
  * tab) load their addresses; back goes back in the page, else closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerServiceActivityTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
+public class CustomerServiceActivityTest extends AppTestCase {
     @Test
     public void onlineCardAndCustomerServiceLoadTheirPagesAndGoBack() throws Exception {
-        Backend backend = AppTestSupport.backend();
         MainTabActivity main = MineTab.open();
         CustomerServiceActivity service = MineTab.tap(main, R.id.tv_more_customer_service, CustomerServiceActivity.class);
         String page = backend.baseUrl() + "help/customer_service.html";

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
@@ -21,8 +22,6 @@ import com.ralnonia.mcms.ui.trade.fragment.detail.pos.PosDetailAct;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +32,8 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 12-13: the trades tab, a day's trades by channel page by page, and the trade details.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTradeFragTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
+public class SearchTradeFragTest extends AppTestCase {
     private final LocalDate today = LocalDate.now();
-
-    @Before
-    public void setUp() {
-        AppTestSupport.backend();
-    }
 
     private MainTabActivity tradesTab() {
         MainTabActivity main = AppTestSupport.loginToMain();

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,17 +21,16 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.ralnonia.common.utils.PreferenceUtil;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.auth.AuthCreditActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,30 +44,9 @@ import org.robolectric.shadows.ShadowToast;
  * Job 24: the credit-card list from the Home grid, and authenticating a card from its add icon.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditListActivityTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
+public class CreditListActivityTest extends AppTestCase {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The first view under root that is of the class and, for a TextView, shows the text. */
-    private static <T extends View> T find(View root, Class<T> cls, String text) {
-        if (cls.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Takes a photo for the side: the sheet's 拍照, the camera writing a JPEG, its result. */
@@ -91,14 +68,11 @@ public class CreditListActivityTest {
 
     @Test
     public void authenticateACardFromTheHomeGridAndSeeItListed() throws IOException {
-        Backend backend = AppTestSupport.backend();
         AppTestSupport.mountStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainTabActivity main = AppTestSupport.loginToMain();
-        RecyclerView grid = main.findViewById(R.id.rv_main);
-        AppTestSupport.waitFor(() -> find(grid, TextView.class, "信用卡认证") != null);
-        ((View) find(grid, TextView.class, "信用卡认证").getParent()).performClick();
+        AppTestSupport.tapHomeGrid(main, "信用卡认证");
         ActivityController<CreditListActivity> list = Robolectric.buildActivity(CreditListActivity.class,
                 AppTestSupport.nextStarted(main)).setup();
         View empty = list.get().findViewById(R.id.tv_not_data);
@@ -113,8 +87,8 @@ public class CreditListActivityTest {
         idle();
         View picker = ((TimePickerDialog) a.getSupportFragmentManager().findFragmentByTag("year_month")).getDialog()
                 .getWindow().getDecorView();
-        find(picker, DatePicker.class, null).updateDate(2029, 7, 1);
-        find(picker, TextView.class, "确定").performClick();
+        AppTestSupport.find(picker, DatePicker.class, null).updateDate(2029, 7, 1);
+        AppTestSupport.find(picker, TextView.class, "确定").performClick();
         idle();
         assertEquals("08/29", ((TextView) a.findViewById(R.id.tv_valid_date)).getText().toString());
         ((EditText) a.findViewById(R.id.edt_phone)).setText("13800000001");

@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
 import com.ralnonia.mcms.ui.login.LoginActivity;
 import com.ralnonia.mcms.ui.more.MineTab;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job 18: change the password; the next login takes the new one only.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePwActivityTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
-    @Before
-    public void setUp() {
-        AppTestSupport.backend();
-    }
-
+public class ChangePwActivityTest extends AppTestCase {
     private static void submit(ChangePwActivity screen, String old, String fresh, String again) {
         ((EditText) screen.findViewById(R.id.edt_old_pw)).setText(old);
         ((EditText) screen.findViewById(R.id.edt_new_pw)).setText(fresh);

@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.ralnonia.common.utils.PreferenceUtil;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +25,11 @@ import org.robolectric.shadows.ShadowToast;
  * Job 22: the custom-machine trades as an expandable list, one open group per machine.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CustomMachineActivityTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
-    private Backend backend;
+public class CustomMachineActivityTest extends AppTestCase {
     private MainTabActivity main;
 
     @Before
     public void setUp() {
-        backend = AppTestSupport.backend();
         main = AppTestSupport.loginToMain();
         AppTestSupport.tapTab(main, 3);
     }

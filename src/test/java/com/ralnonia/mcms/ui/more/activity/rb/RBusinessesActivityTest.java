@@ -16,15 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnonia.common.utils.PreferenceUtil;
+import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
-import com.ralnonia.mcms.backend.Backend;
 import com.ralnonia.mcms.ui.login.LoginActivity;
 import com.ralnonia.mcms.ui.more.activity.rb.add.AddBusinessesActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +34,9 @@ import org.robolectric.shadows.ShadowToast;
  * Job 21: the related merchants, switching, unbinding with an SMS code and adding one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RBusinessesActivityTest {
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
-
+public class RBusinessesActivityTest extends AppTestCase {
     private static final String LOGIN = "13800000001";
-    private Backend backend;
     private MainTabActivity main;
-
-    @Before
-    public void setUp() {
-        backend = AppTestSupport.backend();
-    }
 
     /** Logs in, opens Mine and taps 关联商户; waits for the list. */
     private RBusinessesActivity openList() {
