@@ -124,10 +124,10 @@ public class MainTabActivity extends BaseActivity
             exitTime = System.currentTimeMillis();
         } else {
             finish();
+            RyxApplication.getInstance().exit();
             System.exit(0);
 
             android.os.Process.killProcess(android.os.Process.myPid());
-            RyxApplication.getInstance().exit();
         }
     }
 

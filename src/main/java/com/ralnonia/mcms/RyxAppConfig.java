@@ -7,11 +7,11 @@ package com.ralnonia.mcms;
 
 public class RyxAppConfig {
     //线上地址
-    public static final String BASE_RELEASE_URL = "http://api.example/mims/";
+    public static final String BASE_RELEASE_URL = "https://api.example/mims/";
     //调试环境基地址
     public static final String BASE_DEBUG_URL = "http://203.0.113.46:8086/mims/";
 
-    public static final String UPDATE_URL = "http://files.example/app_update.html";
+    public static final String UPDATE_URL = "https://files.example/app_update.html";
 
     public static final boolean DEBUG = false;
 

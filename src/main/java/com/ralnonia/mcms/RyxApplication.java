@@ -14,6 +14,7 @@ public class RyxApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         initUmeng();
     }
 

@@ -26,6 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -96,7 +98,6 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses back on the screen and gives the status it passed to System.exit, or -1. */
     /** The first view under root that is of the class and, for a TextView, shows the text. */
     public static <T extends View> T find(View root, Class<T> cls, String text) {
         if (cls.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
@@ -120,6 +121,22 @@ public final class AppTestSupport {
         ((View) find(grid, TextView.class, name).getParent()).performClick();
     }
 
+    /** Asserts that the countdown's Timer was cancelled: it takes no more tasks. */
+    public static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+        } catch (IllegalStateException cancelled) {
+            return;
+        }
+        timer.cancel();
+        throw new AssertionError("the countdown's Timer still runs");
+    }
+
+    /** Presses back on the screen and gives the status it passed to System.exit, or -1. */
     public static int exitStatusOfBack(Activity activity) {
         SecurityManager previous = System.getSecurityManager();
         int[] status = {-1};

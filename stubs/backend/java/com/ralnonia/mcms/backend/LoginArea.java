@@ -60,7 +60,10 @@ class LoginArea {
         return new JsonObject();
     }
 
-    /** A newer version than the one asked about gets the latest version's record, else a failure. */
+    /**
+     * A newer version than the one asked about gets the latest version's record, with this server's
+     * apk unless the record names another address, else a failure.
+     */
     private static Object checkVersion(Backend.Request request) {
         Backend backend = request.backend();
         JsonObject latest = backend.data().getAsJsonObject("latestVersion");
@@ -68,7 +71,9 @@ class LoginArea {
             throw new Backend.Fail("已是最新版本");
         }
         JsonObject result = latest.deepCopy();
-        result.addProperty("update_url", backend.baseUrl() + APK_PATH);
+        if (!result.has("update_url")) {
+            result.addProperty("update_url", backend.baseUrl() + APK_PATH);
+        }
         return result;
     }
 

@@ -73,8 +73,9 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter, ActivateMo
                 break;
             case R.id.tv_get_mac:
                 if (checkInput()) {
-                    // a cancelled Timer cannot be scheduled again, so start with a fresh one
-                    mTimer = null;
+                    // stop a countdown still running; a cancelled Timer cannot be scheduled
+                    // again, so start with a fresh one
+                    mTimer.cancel();
                     mTimer = new Timer();
                     mPresenter.validCode(getEditText(etMobileNumber), "01");
                 }

@@ -143,9 +143,10 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
                 break;
             case R.id.btn_code:
                 if (checkInput(false)) {
-                    mTimer = null;
-                    // Replaces the Timer that the previous countdown cancelled. startCountdown
-                    // schedules on whatever mTimer holds once the code is confirmed sent.
+                    mTimer.cancel();
+                    // Stops a countdown still running and replaces the cancelled Timer.
+                    // startCountdown schedules on whatever mTimer holds once the code is confirmed
+                    // sent.
                     mTimer = new Timer();
                     mPresenter.validCode(getEditText(edtPhone), "03");
                 }

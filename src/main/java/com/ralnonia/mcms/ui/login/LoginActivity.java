@@ -217,10 +217,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                new Handler(getMainLooper()).post(() -> LogUtil.showToast(LoginActivity.this, "下载app失败"));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 final String apkPath = HttpDownloader.getPath() + "/apk";
                 FileUtils.delFile(apkPath + "/mcms.apk");
                 FileUtils.createSDDir(apkPath);

@@ -126,7 +126,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter ,ResetPwdMo
     @OnClick(R.id.tv_get_mac)
     public void onMacClick() {
         if (checkInput()) {
-            mTimer = null;
+            mTimer.cancel();
             mTimer = new Timer();
             mPresenter.validCode(getEditText(etMobileNumber),"02");
         }

@@ -13,12 +13,14 @@ import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.R;
 
 import java.util.Calendar;
+import java.util.Timer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 24: the credit-card form's checks in order, and the server's refusal shown.
@@ -54,6 +56,12 @@ public class AuthCreditActivityTest extends AppTestCase {
 
         tap(a, R.id.btn_code);
         AppTestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        // asked again before the countdown shows: the first countdown stops
+        Timer first = ReflectionHelpers.getField(a, "mTimer");
+        ShadowToast.reset();
+        tap(a, R.id.btn_code);
+        AppTestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.assertCancelled(first);
         type(a, R.id.edt_code, "000000".equals(backend.lastSmsCode("13800000001", "03")) ? "111111" : "000000");
         tap(a, R.id.btn_submit);
         AppTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,8 @@
 package com.ralnonia.mcms.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
+import com.ralnonia.mcms.RyxApplication;
 import com.ralnonia.mcms.util.ObjectSaveUtil;
 
 import java.util.HashMap;
@@ -88,6 +91,25 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aDownloadThatFailsSaysSo() {
+        backend.data().getAsJsonObject("latestVersion").addProperty("version_code", 2);
+        backend.data().getAsJsonObject("latestVersion").addProperty("version_name", "1.1");
+        backend.data().getAsJsonObject("latestVersion").addProperty("update_url", "http://127.0.0.1:1/mcms.apk");
+        AppTestSupport.mountStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = AppTestSupport.startLogin();
+        AppTestSupport.typeLogin(login, "13800000001", "123456");
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> "下载app失败".equals(ShadowToast.getTextOfLatestToast()));
+        // an address the server doesn't know is a failure too, not a package to install
+        ShadowToast.reset();
+        login.downloadFile(backend.baseUrl() + "pub/none.apk");
+        AppTestSupport.waitFor(() -> "下载app失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void refusedTokenClearsItAndReturnsToLogin() {
         MainTabActivity main = AppTestSupport.loginToMain();
         backend.revoke(PreferenceUtil.getInstance(main).getString("meraccess_token", ""));
@@ -100,6 +122,7 @@ public class LoginActivityTest extends AppTestCase {
 
     @Test
     public void backTwiceExits() {
+        assertSame(RuntimeEnvironment.getApplication(), RyxApplication.getInstance());
         for (Activity screen : new Activity[]{AppTestSupport.startLogin(), AppTestSupport.loginToMain()}) {
             screen.onBackPressed();
             assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

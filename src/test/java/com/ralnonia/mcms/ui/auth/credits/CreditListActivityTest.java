@@ -14,22 +14,29 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jzxiang.pickerview.TimePickerDialog;
+import com.ralnonia.common.quickadapter.recyclerView.HelperViewHolder;
 import com.ralnonia.common.utils.PreferenceUtil;
 import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
+import com.ralnonia.mcms.entity.CreditBean;
 import com.ralnonia.mcms.ui.auth.AuthCreditActivity;
+import com.ralnonia.mcms.ui.auth.credits.adapter.CreditListAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +125,15 @@ public class CreditListActivityTest extends AppTestCase {
         // the icon fades in over the loading picture once the stand-in's image has come
         AppTestSupport.waitFor(() -> icon.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) icon.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+    }
+
+    @Test
+    public void aCardWithoutBankNameOrNumberStillShowsItsRow() {
+        CreditBean.ListBean card = new Gson().fromJson("{\"statusName\":\"认证中\"}", CreditBean.ListBean.class);
+        CreditListAdapter adapter = new CreditListAdapter(new ArrayList<>(Collections.singletonList(card)),
+                RuntimeEnvironment.getApplication(), R.layout.activity_credit_list_item);
+        HelperViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("认证中", ((TextView) row.itemView.findViewById(R.id.tv_status)).getText().toString());
     }
 }

@@ -41,8 +41,8 @@ public class CreditListAdapter extends HelperAdapter<CreditBean.ListBean> {
             // The icon URL is the host followed by bankIcon, so bankIcon must be a path relative
             // to that host, not a full URL.
             GlideUtils.getInstance().loadHaveImg(mContext,RyxAppConfig.getHost()+item.getBankIcon(), img);
-            LogUtil.showLog("11111111111"+item.getBankName().length());
-            LogUtil.showLog("22222222222"+item.getCreditCardNo().length());
+            LogUtil.showLog("11111111111"+(item.getBankName() == null ? 0 : item.getBankName().length()));
+            LogUtil.showLog("22222222222"+(item.getCreditCardNo() == null ? 0 : item.getCreditCardNo().length()));
         }
     }
 }

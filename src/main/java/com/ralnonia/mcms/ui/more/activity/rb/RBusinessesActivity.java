@@ -152,9 +152,9 @@ public class RBusinessesActivity extends BaseActivity<BusinessesPresenter, Busin
 
                 // No code is requested when no login name is stored.
                 if (!TextUtils.isEmpty(loginName)) {
-                    mTimer = null;
-                    // A cancelled java.util.Timer cannot schedule again, so each request gets a
-                    // new one.
+                    mTimer.cancel();
+                    // Stops the countdown of an earlier dialog. A cancelled java.util.Timer cannot
+                    // schedule again, so each request gets a new one.
                     mTimer = new Timer();
                     /**
                      * 获取手机验证码

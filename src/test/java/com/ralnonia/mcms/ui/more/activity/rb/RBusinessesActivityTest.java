@@ -23,12 +23,15 @@ import com.ralnonia.mcms.R;
 import com.ralnonia.mcms.ui.login.LoginActivity;
 import com.ralnonia.mcms.ui.more.activity.rb.add.AddBusinessesActivity;
 
+import java.util.Timer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 21: the related merchants, switching, unbinding with an SMS code and adding one.
@@ -122,13 +125,17 @@ public class RBusinessesActivityTest extends AppTestCase {
     public void unbindingTheCurrentMerchantSendsToLogin() {
         RBusinessesActivity list = openList();
         AlertDialog dialog = unbindDialog(list, "898310058120002");
+        Timer first = ReflectionHelpers.getField(list, "mTimer");
         confirm(dialog, "000000".equals(backend.lastSmsCode(LOGIN, "04")) ? "111111" : "000000");
         AppTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         row(list, "898310058120002").performClick();
         AppTestSupport.waitFor(() -> "898310058120002".equals(PreferenceUtil.getInstance(list).getString("merchCode", "")));
         idle();
-        confirm(unbindDialog(list, "898310058120002"), backend.lastSmsCode(LOGIN, "04"));
+        AlertDialog again = unbindDialog(list, "898310058120002");
+        // the first dialog's countdown stops when the new one asks for its code
+        AppTestSupport.assertCancelled(first);
+        confirm(again, backend.lastSmsCode(LOGIN, "04"));
         Intent login = AppTestSupport.nextStarted(list);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("解绑成功,您需要重新登录", ShadowToast.getTextOfLatestToast());

@@ -71,9 +71,9 @@ public class AddBusinessesActivity extends BaseActivity<AddBusinessesPresenter, 
                 // Requesting a code uses checkValue(false), which checks every field except the
                 // code itself.
                 if (checkValue(false)) {
-                    mTimer = null;
-                    // A cancelled java.util.Timer can never schedule again, so each request needs
-                    // a fresh one.
+                    mTimer.cancel();
+                    // Stops a countdown still running. A cancelled java.util.Timer can never
+                    // schedule again, so each request needs a fresh one.
                     mTimer = new Timer();
                     // This number must match the mobile sent in addMerToNet, so both read the
                     // "username" preference.
