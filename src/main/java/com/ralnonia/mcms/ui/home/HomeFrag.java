@@ -259,8 +259,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
      */
     public String getFromRaw(int id) {
         String result = "";
-        try {
-            InputStream in = getResources().openRawResource(id);
+        try (InputStream in = getResources().openRawResource(id)) {
             //获取文件的字节数
             int lenght = in.available();
             //创建byte数组
