@@ -137,8 +137,8 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
 
 
         // Either new limit above 200000 shows the licence and prove markers. They hide only when
-        // both fields are below 200000, and an empty field counts as 0. Example: etXjjxe 150000
-        // with etXdjxe 300000 keeps them shown.
+        // both fields are below 200000, and an empty field or a lone "." counts as 0. Example:
+        // etXjjxe 150000 with etXdjxe 300000 keeps them shown.
         etXjjxe.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -148,7 +148,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(str) || str.equals(".")) {
                     str = "0";
                 }
                 if (Double.parseDouble(str) > 200000) {
@@ -156,7 +156,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                     tvXingProve.setVisibility(View.VISIBLE);
                 } else {
                     String temp_str = etXdjxe.getText().toString();
-                    if (TextUtils.isEmpty(temp_str)) {
+                    if (TextUtils.isEmpty(temp_str) || temp_str.equals(".")) {
                         temp_str = "0";
                     }
                     if (Double.parseDouble(temp_str) < 200000) {
@@ -182,7 +182,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(str) || str.equals(".")) {
                     str = "0";
                 }
                 if (Double.parseDouble(str) > 200000) {
@@ -190,7 +190,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                     tvXingProve.setVisibility(View.VISIBLE);
                 } else {
                     String temp_str = etXjjxe.getText().toString();
-                    if (TextUtils.isEmpty(temp_str)) {
+                    if (TextUtils.isEmpty(temp_str) || temp_str.equals(".")) {
                         temp_str = "0";
                     }
                     if (Double.parseDouble(temp_str) < 200000) {
@@ -477,23 +477,23 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
     }
 
     /**
-     * Both new-limit fields are required. If either is above 200000, the licence and prove photos
-     * must be stored; the proxy photo is never required. Example: 150000 and 250000 need both
-     * photos, and 200000 exactly needs none. Photos stored in an earlier session count, because
-     * they are read from preferences.
+     * Both new-limit fields are required, and a lone "." counts as empty. If either is above
+     * 200000, the licence and prove photos must be stored; the proxy photo is never required.
+     * Example: 150000 and 250000 need both photos, and 200000 exactly needs none. Photos stored in
+     * an earlier session count, because they are read from preferences.
      */
     private boolean checkValue() {
         String xjjxe = etXjjxe.getText().toString();
-        if (TextUtils.isEmpty(xjjxe)) {
+        if (TextUtils.isEmpty(xjjxe) || xjjxe.equals(".")) {
             etXjjxe.requestFocus();
             LogUtil.showToast(this, "请填写现借记限额");
         } else {
             String xdjxe = etXdjxe.getText().toString();
-            if (TextUtils.isEmpty(xdjxe)) {
+            if (TextUtils.isEmpty(xdjxe) || xdjxe.equals(".")) {
                 etXdjxe.requestFocus();
                 LogUtil.showToast(this, "请填写现贷记限额");
             } else {
-                // Both fields are known non-empty here.
+                // Both fields are known to hold a number here.
                 Double xjjxe_double = Double.parseDouble(xjjxe);
                 Double xdjxe_double = Double.parseDouble(xdjxe);
                 if (xjjxe_double > 200000 || xdjxe_double > 200000) {

@@ -120,6 +120,10 @@ public class AddLimitActTest extends AppTestCase {
         AddLimitAct apply = openApply(true);
         click(apply, R.id.btn_submit);
         assertEquals("请填写现借记限额", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_xjjxe, ".");
+        type(apply, R.id.et_xdjxe, ".");
+        click(apply, R.id.btn_submit);
+        assertEquals("请填写现借记限额", ShadowToast.getTextOfLatestToast());
         type(apply, R.id.et_xjjxe, "150000");
         click(apply, R.id.btn_submit);
         assertEquals("请填写现贷记限额", ShadowToast.getTextOfLatestToast());
