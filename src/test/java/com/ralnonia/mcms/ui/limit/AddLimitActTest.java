@@ -88,9 +88,11 @@ public class AddLimitActTest extends AppTestCase {
 
     @Test
     public void listPagesOnLoadMoreAndARejectedStatusShowsItsReason() {
+        backend.find("limitApplications", "created", "2024-06-23 11:20:00").remove("status");
         AddLimitListAct list = openList(openApply(true));
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals("审核通过", text(rowAt(rows, 0), R.id.tv_status));
         HomeServiceSteps.pullUp(list, rows);
         AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 11);
         HomeServiceSteps.pullUp(list, rows);

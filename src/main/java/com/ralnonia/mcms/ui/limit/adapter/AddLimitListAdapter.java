@@ -44,7 +44,7 @@ public class AddLimitListAdapter extends HelperAdapter<LimitBean.ListBean> {
         AutoLinearLayout al_status = viewHolder.getView(R.id.al_status);
         TextView tv_status = viewHolder.getView(R.id.tv_status);
 
-        if(item.getStatus().equals("4")){//审核失败可显示原因，4
+        if(item != null && "4".equals(item.getStatus())){//审核失败可显示原因，4
             tv_status.setText(Html.fromHtml("<u>" + item.getStatusName() + "</u>"));//加下划线
 
             al_status.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +56,7 @@ public class AddLimitListAdapter extends HelperAdapter<LimitBean.ListBean> {
                 }
             });
         }else {
-            viewHolder.setText(R.id.tv_status,item.getStatusName());
+            viewHolder.setText(R.id.tv_status,item != null ? item.getStatusName() : "");
             al_status.setOnClickListener(null);
         }
 
