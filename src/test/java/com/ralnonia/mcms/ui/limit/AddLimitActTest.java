@@ -93,6 +93,11 @@ public class AddLimitActTest extends AppTestCase {
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertEquals(10, rows.getAdapter().getItemCount());
         assertEquals("审核通过", text(rowAt(rows, 0), R.id.tv_status));
+        // A failed load-more ends its spinner, and the next pull asks for the same page again.
+        backend.setFailing("mmer/tranLimitApply/list", true);
+        HomeServiceSteps.pullUp(list, rows);
+        AppTestSupport.waitFor(() -> "请求服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        backend.setFailing("mmer/tranLimitApply/list", false);
         HomeServiceSteps.pullUp(list, rows);
         AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 11);
         HomeServiceSteps.pullUp(list, rows);
@@ -108,6 +113,18 @@ public class AddLimitActTest extends AppTestCase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("驳回原因", shadowOf(dialog).getTitle().toString());
         assertEquals("营业执照已过期，请上传有效执照", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void anEmptyLoadMoreKeepsTheRowsAndEndsTheSpinner() {
+        AddLimitListAct list = openList(openApply(true));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        backend.list("limitApplications").remove(0);
+        HomeServiceSteps.pullUp(list, rows);
+        AppTestSupport.settle();
+        assertEquals(View.GONE, list.findViewById(R.id.tv_not_data).getVisibility());
+        HomeServiceSteps.pullUp(list, rows);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

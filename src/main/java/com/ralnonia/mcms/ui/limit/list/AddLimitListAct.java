@@ -131,8 +131,20 @@ public class AddLimitListAct extends BaseActivity<AddLimitListPresenter, AddLimi
             adapter.notifyDataSetChanged();
             refreshLayout.finishLoadmore();
         }else{
-            tv_not_data.setVisibility(View.VISIBLE);
+            if(list.isEmpty()){
+                tv_not_data.setVisibility(View.VISIBLE);
+            }
+            refreshLayout.finishLoadmore();
         }
+    }
+
+    @Override
+    public void getListFailed() {
+        //失败的页下次重新加载
+        if(page>1){
+            page--;
+        }
+        refreshLayout.finishLoadmore();
     }
 
 }

@@ -21,6 +21,9 @@ public interface AddLimitListContract {
         //申请列表
         void getListSuccess(LimitBean mLimitBean);
 
+        //申请列表加载失败
+        void getListFailed();
+
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {

@@ -29,6 +29,7 @@ public class AddLimitListPresenter extends AddLimitListContract.Presenter{
                     @Override
                     protected void _onError(ApiException ex) {
                         LogUtil.showToast(mContext, ex.getDisplayMessage());
+                        mView.getListFailed();
                     }
                 }));
     }
