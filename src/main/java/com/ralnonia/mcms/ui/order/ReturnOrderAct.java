@@ -161,9 +161,13 @@ public class ReturnOrderAct extends BaseActivity<ReturnOrderPresenter, ReturnOrd
 
     @Override
     public void getListSuccess(ReturnOrderBean bean) {
-        // A null or empty page shows the no-data label and leaves list and totalPageNum unchanged.
+        // A null or empty page leaves list and totalPageNum unchanged, ends the load-more spinner,
+        // and shows the no-data label only when the list has no rows.
         if (bean == null || bean.getList() == null || bean.getList().size() == 0) {
-            tv_not_data.setVisibility(View.VISIBLE);
+            if (list.isEmpty()) {
+                tv_not_data.setVisibility(View.VISIBLE);
+            }
+            refreshLayout.finishLoadmore();
         } else {
             tv_not_data.setVisibility(View.GONE);
             // Ceiling division. A total of 23 with 10 rows gives (23 + 9) / 10 = 3 pages.
@@ -172,6 +176,18 @@ public class ReturnOrderAct extends BaseActivity<ReturnOrderPresenter, ReturnOrd
             adapter.notifyDataSetChanged();
             refreshLayout.finishLoadmore();
         }
+    }
+
+    /**
+     * A failed request ends the load-more spinner and steps the page back, so the next pull asks
+     * for the same page again.
+     */
+    @Override
+    public void getListFailed() {
+        if (page > 1) {
+            page -= 1;
+        }
+        refreshLayout.finishLoadmore();
     }
 
     /**

@@ -16,6 +16,7 @@ public interface ReturnOrderContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中，如显示隐藏进度条，和显示吐司，显示弹框等方法
     interface View extends BaseView {
         void getListSuccess(ReturnOrderBean bean);
+        void getListFailed();
         void getSuccess(ReturnOrderBean bean);
     }
 

@@ -31,8 +31,9 @@ public class ReturnOrderPresenter extends ReturnOrderContract.Presenter {
                     }
                     @Override
                     protected void _onError(ApiException ex) {
-                        // Errors are only toasted, and the view gets no callback.
+                        // Errors are toasted, and the view is told so it can end its spinner.
                         LogUtil.showToast(mContext, ex.getDisplayMessage());
+                        mView.getListFailed();
                     }
                 }));
 

@@ -115,6 +115,11 @@ public class ReturnOrderActTest extends AppTestCase {
         assertEquals("当前调单审核中,不能操作", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
 
+        // A failed load-more ends its spinner, and the next pull asks for the same page again.
+        backend.setFailing("mmer/errormgr/tranerror/list", true);
+        HomeServiceSteps.pullUp(list, rows);
+        AppTestSupport.waitFor(() -> "请求服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        backend.setFailing("mmer/errormgr/tranerror/list", false);
         HomeServiceSteps.pullUp(list, rows);
         AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 11);
         HomeServiceSteps.pullUp(list, rows);
