@@ -780,7 +780,8 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
         //报错类型
         MultipartBody.Part errType_part = MultipartBody.Part.createFormData("errType", this.errType);
 
-        // The load dialog stays until saveSuccess or saveBillFailed dismisses it.
+        // The load dialog stays until saveSuccess, saveBillFailed or a failed build of the parts
+        // dismisses it.
         RyxLoadDialog.getInstance(getActivity()).setMessage("正在处理数据,请稍后。。。");
         RyxLoadDialog.getInstance(getActivity()).show();
 
@@ -997,6 +998,10 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
                 @Override
                 public void onError (Throwable e){
                     LogUtil.showLog(" onError --->", e.toString());
+                    // Nothing was sent: the load dialog is closed and the user told, as on a
+                    // refused save.
+                    RyxLoadDialog.getInstance(mBaseContext).dismiss();
+                    LogUtil.showToast(mBaseContext, "提交失败");
                 }
             });
 
