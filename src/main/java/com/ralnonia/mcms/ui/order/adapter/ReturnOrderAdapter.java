@@ -72,15 +72,15 @@ public class ReturnOrderAdapter extends HelperAdapter<ReturnOrderBean.ListBean> 
         String isEnd = item.getIsEnd();
         if(isEnd.equals("1")){
             // The row background must be a GradientDrawable or this cast throws. The stroke is 1
-            // px wide.
-            GradientDrawable myGrad = (GradientDrawable)al_all.getBackground();
+            // px wide, set on this row's own mutated copy, not the state rows share.
+            GradientDrawable myGrad = (GradientDrawable)al_all.getBackground().mutate();
             myGrad.setStroke(1,0xFFff0000);
             tv_lable_date.setTextColor(0xFFff0000);
             tv_last_date.setTextColor(0xFFff0000);
             tv_order_status.setTextColor(0xFFff0000);
             tv_lable_upload.setTextColor(0xFFff0000);
         }else{
-            GradientDrawable myGrad = (GradientDrawable)al_all.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)al_all.getBackground().mutate();
             myGrad.setStroke(1,0xFF000000);
             tv_lable_date.setTextColor(0xFF000000);
             tv_last_date.setTextColor(0xFF000000);
