@@ -272,39 +272,45 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
             return;
         }
         LogUtil.showLog("我被调用了，我是js传过来的值：" + type);
-        mBottomSheetDialog = new BottomSheetDialog(this, R.style.Material_App_BottomSheetDialog);
-        View boottomView = LayoutInflater.from(this).inflate(R.layout.dialog__bottom_take_photo, null);
-
-        final Button photoBtn = (Button) boottomView.findViewById(R.id.btn_photo);
-        final Button btn_open_file = (Button) boottomView.findViewById(R.id.btn_open_file);
-        final Button cancelBtn = (Button) boottomView.findViewById(R.id.btn_cancel);
-        photoBtn.setOnClickListener(new View.OnClickListener() {
+        // Bridge calls arrive off the UI thread, so the sheet is built and shown there.
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(View v) {
-                // Dismissed before the permission flow so the sheet is not left over the camera or
-                // gallery.
-                mBottomSheetDialog.dismiss();
-                takephoto(type);
+            public void run() {
+                mBottomSheetDialog = new BottomSheetDialog(WeiCheAct.this, R.style.Material_App_BottomSheetDialog);
+                View boottomView = LayoutInflater.from(WeiCheAct.this).inflate(R.layout.dialog__bottom_take_photo, null);
+
+                final Button photoBtn = (Button) boottomView.findViewById(R.id.btn_photo);
+                final Button btn_open_file = (Button) boottomView.findViewById(R.id.btn_open_file);
+                final Button cancelBtn = (Button) boottomView.findViewById(R.id.btn_cancel);
+                photoBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Dismissed before the permission flow so the sheet is not left over the
+                        // camera or gallery.
+                        mBottomSheetDialog.dismiss();
+                        takephoto(type);
+                    }
+                });
+                btn_open_file.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mBottomSheetDialog.dismiss();
+                        openFileDir(type);
+                    }
+                });
+
+                cancelBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mBottomSheetDialog.dismiss();
+                    }
+                });
+
+                mBottomSheetDialog
+                        .contentView(boottomView)
+                        .show();
             }
         });
-        btn_open_file.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mBottomSheetDialog.dismiss();
-                openFileDir(type);
-            }
-        });
-
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mBottomSheetDialog.dismiss();
-            }
-        });
-
-        mBottomSheetDialog
-                .contentView(boottomView)
-                .show();
     }
 
     /**

@@ -31,6 +31,7 @@ import com.ralnonia.mcms.widget.PreviewDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -88,7 +89,7 @@ public class WeiCheActTest extends AppTestCase {
         File vehicle = photoFromCamera(act);
         AppTestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:showImg('vehicle_license','"));
         File drive = jpeg("DCIM/drive.jpg");
-        act.showPhotoDialog("drive_license");
+        onBridgeThread(() -> act.showPhotoDialog("drive_license"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_file).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -167,6 +168,14 @@ public class WeiCheActTest extends AppTestCase {
         Intent intent = AppTestSupport.nextStarted(main);
         assertEquals("cars", intent.getStringExtra("flag"));
         return Robolectric.buildActivity(WeiCheAct.class, intent).setup().get();
+    }
+
+    /** Calls the bridge as the page does, on a thread of the WebView's own, and lets the UI thread run. */
+    private static void onBridgeThread(Runnable call) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task).start();
+        task.get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Tells the WebViewClient that the page loaded last has started and finished, as the WebView would. */
