@@ -131,9 +131,9 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
                                 bean.getCityPinYin();
                                 bean.getCityPYFirst();
                                 mPresenter.getCityList();
-                                // Makes onPageFinished call initSearchCar on index.html instead of
-                                // initCar on cars.html. Nothing in this class sets it back to
-                                // false.
+                                // Makes onPageFinished call initSearchCar on index.html. cars.html
+                                // gets initCar whatever the flag, so a return there after a pick
+                                // is still set up.
                                 isAdd = true;
                             }
                         }).open();
@@ -535,14 +535,14 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
             }
 
             /**
-             * Passes the stored token as a quoted string and obj as a JSON object literal. Only
-             * the page matching the current isAdd mode receives the call.
+             * Passes the stored token as a quoted string and obj as a JSON object literal. cars.html
+             * always receives initCar, and index.html receives initSearchCar once isAdd is set.
              */
             @Override
             public void onPageFinished(WebView view, String url) {
                 String meraccess_token = PreferenceUtil.getInstance(WeiCheAct.this).getString("meraccess_token", "");
                 LogUtil.showLog(">>>>>>>>>>" + url);
-                if (!isAdd) {
+                if (!isAdd || url.equals("file:///android_asset/car/cars.html")) {
                     String serverUrl = RyxAppConfig.getHost();
                     try {
                         obj.put("serverUrl", serverUrl);

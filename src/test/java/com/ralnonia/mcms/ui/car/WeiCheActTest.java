@@ -122,7 +122,8 @@ public class WeiCheActTest extends AppTestCase {
         assertEquals(payment, shadowOf(web).getLastLoadedUrl());
         act.payCallBack();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PAGES + "cars.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(PAGES + "cars.html", pageLoaded(web));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:initCar('" + token + "',"));
     }
 
     @Test
