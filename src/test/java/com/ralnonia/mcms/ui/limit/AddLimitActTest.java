@@ -88,9 +88,16 @@ public class AddLimitActTest extends AppTestCase {
 
     @Test
     public void listPagesOnLoadMoreAndARejectedStatusShowsItsReason() {
+        backend.find("limitApplications", "created", "2024-06-23 11:20:00").remove("status");
         AddLimitListAct list = openList(openApply(true));
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals("审核通过", text(rowAt(rows, 0), R.id.tv_status));
+        // A failed load-more ends its spinner, and the next pull asks for the same page again.
+        backend.setFailing("mmer/tranLimitApply/list", true);
+        HomeServiceSteps.pullUp(list, rows);
+        AppTestSupport.waitFor(() -> "请求服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        backend.setFailing("mmer/tranLimitApply/list", false);
         HomeServiceSteps.pullUp(list, rows);
         AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 11);
         HomeServiceSteps.pullUp(list, rows);
@@ -109,6 +116,18 @@ public class AddLimitActTest extends AppTestCase {
     }
 
     @Test
+    public void anEmptyLoadMoreKeepsTheRowsAndEndsTheSpinner() {
+        AddLimitListAct list = openList(openApply(true));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        backend.list("limitApplications").remove(0);
+        HomeServiceSteps.pullUp(list, rows);
+        AppTestSupport.settle();
+        assertEquals(View.GONE, list.findViewById(R.id.tv_not_data).getVisibility());
+        HomeServiceSteps.pullUp(list, rows);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void emptyListShowsTheNoDataLabel() {
         backend.data().add("limitApplications", new JsonArray());
         AddLimitListAct list = openList(openApply(true));
@@ -118,6 +137,10 @@ public class AddLimitActTest extends AppTestCase {
     @Test
     public void applyChecksInOrderAndShowsTheServerRefusal() throws Exception {
         AddLimitAct apply = openApply(true);
+        click(apply, R.id.btn_submit);
+        assertEquals("请填写现借记限额", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_xjjxe, ".");
+        type(apply, R.id.et_xdjxe, ".");
         click(apply, R.id.btn_submit);
         assertEquals("请填写现借记限额", ShadowToast.getTextOfLatestToast());
         type(apply, R.id.et_xjjxe, "150000");
