@@ -6,6 +6,7 @@ import static com.ralnonia.mcms.DayListSupport.pull;
 import static com.ralnonia.mcms.DayListSupport.tapChannel;
 import static com.ralnonia.mcms.DayListSupport.waitRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
+import com.ralnonia.mcms.ui.trade.fragment.all.AllTradeFrag;
 import com.ralnonia.mcms.ui.trade.fragment.detail.other.OtherDetailAct;
 import com.ralnonia.mcms.ui.trade.fragment.detail.pos.PosDetailAct;
 
@@ -126,5 +128,11 @@ public class SearchTradeFragTest extends AppTestCase {
                     Arrays.asList(text(other, R.id.tv_title), text(other, R.id.iv_order_id), text(other, R.id.iv_create_tm),
                             text(other, R.id.iv_bill_amt), text(other, R.id.iv_bill_status), text(other, R.id.iv_bill_type)));
         }
+
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_frag, AllTradeFrag.getInstance(), "all").commitNow();
+        RecyclerView all = main.getSupportFragmentManager().findFragmentByTag("all").getView().findViewById(R.id.xrecyclerview);
+        AppTestSupport.waitFor(() -> all.getChildCount() > 0);
+        all.getChildAt(0).performClick();
+        assertTrue(Robolectric.buildActivity(PosDetailAct.class, AppTestSupport.nextStarted(main)).setup().get().isFinishing());
     }
 }

@@ -71,7 +71,7 @@ public class AllBillFrag extends BaseFragment {
         adapter.notifyDataSetChanged();
 
         // Any row opens the POS detail screen; the position and row data are not put into the
-        // intent.
+        // intent, so it closes at once.
         adapter.setOnItemClickListener((view, position, data) -> {
             Intent intent = new Intent(getActivity(), PosDetailAct.class);
             getActivity().startActivity(intent);

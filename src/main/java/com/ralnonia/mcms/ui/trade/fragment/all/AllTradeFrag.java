@@ -52,7 +52,7 @@ public class AllTradeFrag extends BaseFragment{
         adapter=new TradeAdapter(list,getActivity(),R.layout.trade_list_item);
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // Clicks open PosDetailAct without extras, whatever row was tapped.
+        // Clicks open PosDetailAct without extras, whatever row was tapped, so it closes at once.
         adapter.setOnItemClickListener((view,position,data)-> {
             Intent intent=new Intent(getActivity(), PosDetailAct.class);
             getActivity().startActivity(intent);

@@ -52,9 +52,13 @@ public class PosDetailAct extends BaseActivity {
         // "type" extra.
         setTitleLayout("POS账单明细", true, false);
 
-        // The caller must put a PosBillBean.ListBean under "pos"; its fields are read without a
-        // null check.
+        // The caller puts a PosBillBean.ListBean under "pos". Without one, as from the all-bills
+        // rows, there is nothing to show.
         PosBillBean.ListBean pos = getIntent().getParcelableExtra("pos");
+        if (pos == null) {
+            finish();
+            return;
+        }
         ivTermId.setText(pos.getTermId());
         // For example, 20161123112000 becomes 2016-11-23 11:20:00, and a settle date of 20161123
         // becomes 2016-11-23.

@@ -47,6 +47,11 @@ public class PosDetailAct extends BaseActivity {
         // The key "pos" must match the key PosTradeFrag uses when it puts the Parcelable ListBean
         // into the intent.
         PosTradeBean.ListBean pos = getIntent().getParcelableExtra("pos");
+        // Without a trade, as from the all-trades rows, there is nothing to show.
+        if (pos == null) {
+            finish();
+            return;
+        }
 
         ivMerInId.setText(pos.getTermId());
         // The trade date arrives as yyyyMMddHHmmss and is shown with dashes and colons.
