@@ -1,5 +1,6 @@
 package com.ralnonia.mcms;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.ralnonia.mcms.backend.Backend;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,21 +77,66 @@ public final class DayListSupport {
         return texts;
     }
 
-    /** Pulls the list down (refresh) or up (load more): what the refresh layout tells its listener. */
+    /** Pulls the list down (refresh) or up (load more): the refresh layout spins and tells its listener. */
     public static void pull(RecyclerView list, boolean up) {
+        TwinklingRefreshLayout layout = spin(list, up);
+        RefreshListenerAdapter listener = (RefreshListenerAdapter) field(layout, "mListener", null);
+        if (up) {
+            listener.onLoadMore(layout);
+        } else {
+            listener.onRefresh(layout);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the spinner of a pull down or up, as the refresh layout does when it is let go. */
+    public static TwinklingRefreshLayout spin(RecyclerView list, boolean up) {
         TwinklingRefreshLayout layout = (TwinklingRefreshLayout) list.getParent();
+        field(layout, up ? "mLoadingMore" : "mRefreshing", true);
+        return layout;
+    }
+
+    /** Whether the list's refresh or load-more spinner still turns. */
+    public static boolean spinning(RecyclerView list) {
+        TwinklingRefreshLayout layout = (TwinklingRefreshLayout) list.getParent();
+        return (Boolean) field(layout, "mRefreshing", null) || (Boolean) field(layout, "mLoadingMore", null);
+    }
+
+    /**
+     * Pulls the channel's list down while its query (path) fails, then has a refresh answered with
+     * no list: each must end the spinner.
+     */
+    public static void spinnerEndsOnFailureOrNoList(MainTabActivity main, Backend backend, String tag, String path) {
+        RecyclerView list = list(main, tag);
+        backend.setFailing(path, true);
+        pull(list, false);
+        AppTestSupport.waitFor(() -> !spinning(list));
+        backend.setFailing(path, false);
+        Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tag);
+        spin(list, false);
         try {
-            Field field = TwinklingRefreshLayout.class.getDeclaredField("mListener");
-            field.setAccessible(true);
-            RefreshListenerAdapter listener = (RefreshListenerAdapter) field.get(layout);
-            if (up) {
-                listener.onLoadMore(layout);
-            } else {
-                listener.onRefresh(layout);
+            for (Method answer : shown.getClass().getDeclaredMethods()) {
+                if (answer.getName().endsWith("Success")) {
+                    answer.invoke(shown, new Gson().fromJson("{\"total\":\"0\"}", answer.getParameterTypes()[0]));
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("spinner still turns after an answer with no list", spinning(list));
+    }
+
+    /** The layout's private field, set first to the value unless it is null. */
+    private static Object field(TwinklingRefreshLayout layout, String name, Object value) {
+        try {
+            Field field = TwinklingRefreshLayout.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (value != null) {
+                field.set(layout, value);
+            }
+            return field.get(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.ralnonia.mcms.ui.bill;
 import static com.ralnonia.mcms.DayListSupport.column;
 import static com.ralnonia.mcms.DayListSupport.pickDay;
 import static com.ralnonia.mcms.DayListSupport.pull;
+import static com.ralnonia.mcms.DayListSupport.spinnerEndsOnFailureOrNoList;
+import static com.ralnonia.mcms.DayListSupport.spinning;
 import static com.ralnonia.mcms.DayListSupport.tapChannel;
 import static com.ralnonia.mcms.DayListSupport.waitRows;
 import static org.junit.Assert.assertEquals;
@@ -92,6 +94,25 @@ public class SearchBillFragTest extends AppTestCase {
         waitRows(main, "weixin", 2);
         tapChannel(main, 0);
         assertEquals("28.00元", column(waitRows(main, "pos", 10), R.id.tv_bill_money).get(0));
+    }
+
+    @Test
+    public void aFailedOrEmptyAnswerEndsTheSpinnerAndAFailedPageIsAskedForAgain() {
+        MainTabActivity main = billsTab();
+        RecyclerView list = waitRows(main, "pos", 10);
+        backend.setFailing("mmer/posQuery/queryPosSettle", true);
+        pull(list, true);
+        AppTestSupport.waitFor(() -> !spinning(list));
+        backend.setFailing("mmer/posQuery/queryPosSettle", false);
+        pull(list, true);
+        waitRows(main, "pos", 11);
+
+        String[][] channels = {{"pos", "posQuery/queryPosSettle"}, {"weixin", "wxZfbQuery/queryWxSettle"}, {"alipay", "wxZfbQuery/queryZfbSettle"}};
+        for (int i = 0; i < channels.length; i++) {
+            tapChannel(main, i);
+            waitRows(main, channels[i][0], new int[]{11, 2, 1}[i]);
+            spinnerEndsOnFailureOrNoList(main, backend, channels[i][0], "mmer/" + channels[i][1]);
+        }
     }
 
     private static String text(Activity screen, int id) {

@@ -3,6 +3,8 @@ package com.ralnonia.mcms.ui.trade;
 import static com.ralnonia.mcms.DayListSupport.column;
 import static com.ralnonia.mcms.DayListSupport.pickDay;
 import static com.ralnonia.mcms.DayListSupport.pull;
+import static com.ralnonia.mcms.DayListSupport.spinnerEndsOnFailureOrNoList;
+import static com.ralnonia.mcms.DayListSupport.spinning;
 import static com.ralnonia.mcms.DayListSupport.tapChannel;
 import static com.ralnonia.mcms.DayListSupport.waitRows;
 import static org.junit.Assert.assertEquals;
@@ -96,6 +98,27 @@ public class SearchTradeFragTest extends AppTestCase {
         waitRows(main, "weixin", 3);
         tapChannel(main, 0);
         assertEquals(today.minusDays(1) + " 19:17:23", column(waitRows(main, "pos", 10), R.id.tv_trade_date).get(0));
+    }
+
+    @Test
+    public void aFailedOrEmptyAnswerEndsTheSpinnerAndAFailedPageIsAskedForAgain() {
+        MainTabActivity main = tradesTab();
+        waitRows(main, "pos", 3);
+        pickDay(main, today.minusDays(1));
+        RecyclerView list = waitRows(main, "pos", 10);
+        backend.setFailing("mmer/posQuery/queryPos", true);
+        pull(list, true);
+        AppTestSupport.waitFor(() -> !spinning(list));
+        backend.setFailing("mmer/posQuery/queryPos", false);
+        pull(list, true);
+        waitRows(main, "pos", 12);
+
+        String[][] channels = {{"pos", "posQuery/queryPos"}, {"weixin", "wxZfbQuery/queryWx"}, {"alipay", "wxZfbQuery/queryZfb"}};
+        for (int i = 0; i < channels.length; i++) {
+            tapChannel(main, i);
+            waitRows(main, channels[i][0], new int[]{12, 3, 1}[i]);
+            spinnerEndsOnFailureOrNoList(main, backend, channels[i][0], "mmer/" + channels[i][1]);
+        }
     }
 
     private static String text(Activity screen, int id) {

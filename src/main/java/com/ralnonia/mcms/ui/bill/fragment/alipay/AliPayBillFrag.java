@@ -142,8 +142,8 @@ public class AliPayBillFrag extends BaseFragment<AlipayPresenter, AlipayModel> i
 
         List<OtherBillBean.ListBean> list_result = otherBillBean.getList();
         if (list_result != null) {
-            // Only page 1 replaces the rows. A null list shows a toast and leaves the rows as they
-            // were.
+            // Only page 1 replaces the rows. A null list shows a toast, leaves a refresh with no
+            // rows, and a load-more asks for the same page next time.
             if (page == 1) {
                 notifyDataSetChanged(true, list_result);
             } else {
@@ -151,12 +151,23 @@ public class AliPayBillFrag extends BaseFragment<AlipayPresenter, AlipayModel> i
             }
         } else {
             LogUtil.showToast(getActivity(), "无数据");
+            notifyDataSetChanged(page == 1, new ArrayList<>());
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
+    /**
+     * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+     */
     @Override
     public void getOtherBillFailed(String tips) {
-
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 
     /**

@@ -32,9 +32,10 @@ public class AlipayPresenter extends AlipayContract.Presenter {
 
                     @Override
                     protected void _onError(ApiException ex) {
-                        // Errors only show a toast. The view's failure callback is not called
-                        // here.
+                        // Errors show a toast, then reach the view's failure callback, which ends
+                        // the refresh or load-more.
                         LogUtil.showToast(mContext, ex.getDisplayMessage());
+                        mView.getOtherBillFailed(ex.getDisplayMessage());
                     }
                 }));
     }

@@ -147,6 +147,11 @@ public class PosBillFrag extends BaseFragment<PosPresenter, PosModel> implements
             }
         } else {
             LogUtil.showToast(getActivity(), "无数据");
+            // No list: a refresh shows no rows, and a load-more asks for the same page next time.
+            notifyDataSetChanged(page == 1, new ArrayList<>());
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -166,8 +171,15 @@ public class PosBillFrag extends BaseFragment<PosPresenter, PosModel> implements
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+     */
     @Override
     public void getPosBillFailed(String tips) {
-
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 }

@@ -20,7 +20,7 @@ public interface PosContract {
     interface View extends BaseView {
         void getPosBillSuccess(PosBillBean posBillBean);
         /**
-         * Not called by PosPresenter; errors there are only toasted.
+         * Called by PosPresenter after it toasts an error.
          */
         void getPosBillFailed(String tips);
     }

@@ -31,8 +31,10 @@ public class PosPresenter extends PosContract.Presenter {
 
                     @Override
                     protected void _onError(ApiException ex) {
-                        // Only a toast; the view's failure callback is not invoked here.
+                        // A toast, then the view's failure callback, which ends the refresh or
+                        // load-more.
                         LogUtil.showToast(mContext, ex.getDisplayMessage());
+                        mView.getPosBillFailed(ex.getDisplayMessage());
                     }
                 }));
     }

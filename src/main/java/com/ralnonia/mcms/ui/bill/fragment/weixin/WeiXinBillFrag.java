@@ -144,6 +144,11 @@ public class WeiXinBillFrag extends BaseFragment<WeixinPresenter, WeixinModel> i
 			}
 		} else {
 			LogUtil.showToast(getActivity(), "无数据");
+			// No list: a refresh shows no rows, and a load-more asks for the same page next time.
+			notifyDataSetChanged(page == 1, new ArrayList<>());
+			if (page > 1) {
+				page--;
+			}
 		}
 	}
 
@@ -162,8 +167,15 @@ public class WeiXinBillFrag extends BaseFragment<WeixinPresenter, WeixinModel> i
 		adapter.notifyDataSetChanged();
 	}
 
+	/**
+	 * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+	 */
 	@Override
 	public void getOtherBillFailed(String tips) {
-
+		if (page > 1) {
+			page--;
+		}
+		refreshLayout.finishRefreshing();
+		refreshLayout.finishLoadmore();
 	}
 }

@@ -19,7 +19,7 @@ public interface WeixinContract {
     interface View extends BaseView {
         void getOhterBillSuccess(OtherBillBean otherBillBean);
         /**
-         * Not called by WeixinPresenter; errors there are only toasted.
+         * Called by WeixinPresenter after it toasts an error.
          */
         void getOtherBillFailed(String tips);
     }

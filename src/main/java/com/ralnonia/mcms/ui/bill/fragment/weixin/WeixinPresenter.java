@@ -31,8 +31,9 @@ public class WeixinPresenter extends WeixinContract.Presenter {
 
                     @Override
                     protected void _onError(ApiException ex) {
-                        // Only a toast; getOtherBillFailed is not invoked here.
+                        // A toast, then getOtherBillFailed, which ends the refresh or load-more.
                         LogUtil.showToast(mContext, ex.getDisplayMessage());
+                        mView.getOtherBillFailed(ex.getDisplayMessage());
                     }
                 }));
     }

@@ -118,6 +118,10 @@ public class AliPayTradeFrag extends BaseFragment<AliPresenter,AliModel> impleme
         }
         else {
             LogUtil.showToast(getActivity(), "无数据");
+            // No list: a refresh shows no rows, and a load-more asks for the same page next time.
+            notifyDataSetChanged(page==1,new ArrayList<>());
+            if (page>1)
+                page=page-1;
         }
     }
     /**
@@ -136,8 +140,14 @@ public class AliPayTradeFrag extends BaseFragment<AliPresenter,AliModel> impleme
         }
         adapter.notifyDataSetChanged();
     }
+    /**
+     * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+     */
     @Override
     public void getAliTradeFailed(String failTips) {
-
+        if (page>1)
+            page=page-1;
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 }

@@ -31,9 +31,10 @@ public class AliPresenter extends AliContract.Presenter{
 
                     @Override
                     protected void _onError(ApiException ex) {
-                        // Errors only show a toast; the view's getAliTradeFailed is not called
-                        // from here.
+                        // Errors show a toast and reach the view's getAliTradeFailed, which ends
+                        // the refresh or load-more.
                         LogUtil.showToast(mContext, ex.getDisplayMessage());
+                        mView.getAliTradeFailed(ex.getDisplayMessage());
                     }
                 })
         );

@@ -31,8 +31,10 @@ public class PosPresenter extends PosContract.Presenter {
 
                     @Override
                     protected void _onError(ApiException error) {
-                       // Errors are shown as a toast here, and getPosTradeFailed is not called.
+                       // Errors are shown as a toast here, and the view is told so that it ends its
+                       // refresh or load-more.
                        LogUtil.showToast(mContext,error.getDisplayMessage());
+                       mView.getPosTradeFailed(error.getDisplayMessage());
                     }
                 })
         );

@@ -131,6 +131,11 @@ public class PosTradeFrag extends BaseFragment<PosPresenter, PosModel> implement
             }
         }else {
             LogUtil.showToast(getActivity(),"无数据");
+            // No list: a refresh shows no rows, and a load-more asks for the same page next time.
+            notifyDataSetChanged(page == 1, new ArrayList<>());
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -146,8 +151,15 @@ public class PosTradeFrag extends BaseFragment<PosPresenter, PosModel> implement
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+     */
     @Override
     public void getPosTradeFailed(String tips) {
-
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 }

@@ -133,6 +133,11 @@ public class WeiXinTradeFrag extends BaseFragment<WeixinPresenter,WeixinModel> i
             }
         }else{
             LogUtil.showToast(getActivity(),"无数据");
+            // No list: a refresh shows no rows, and a load-more asks for the same page next time.
+            notifyDataSetChanged(page == 1, new ArrayList<>());
+            if (page > 1) {
+                page = page - 1;
+            }
         }
     }
 
@@ -151,8 +156,15 @@ public class WeiXinTradeFrag extends BaseFragment<WeixinPresenter,WeixinModel> i
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+     */
     @Override
     public void getWeixinTradeFailed(String tips) {
-
+        if (page > 1) {
+            page = page - 1;
+        }
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 }

@@ -26,8 +26,10 @@ public class WeixinPresenter extends WeixinContract.Presenter {
 
                     @Override
                     protected void _onError(ApiException ex) {
-                        // Errors only raise a toast; getWeixinTradeFailed is not called from here.
+                        // Errors raise a toast and reach getWeixinTradeFailed, which ends the
+                        // refresh or load-more.
                         LogUtil.showToast(mContext,ex.getDisplayMessage());
+                        mView.getWeixinTradeFailed(ex.getDisplayMessage());
                     }
                 }));
     }
