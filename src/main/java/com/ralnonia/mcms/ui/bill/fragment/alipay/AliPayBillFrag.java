@@ -99,11 +99,12 @@ public class AliPayBillFrag extends BaseFragment<AlipayPresenter, AlipayModel> i
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Page is advanced before the check, so totalPageNum must already be set by an
-                // earlier response.
+                // earlier response; a page not asked for is put back.
                 page++;
                 if (page <= totalPageNum) {
                     net(date);
                 } else {
+                    page--;
                     refreshLayout.finishLoadmore();
                     LogUtil.showToast(getActivity(), "没有更多了");
                 }

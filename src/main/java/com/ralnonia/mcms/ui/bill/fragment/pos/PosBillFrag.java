@@ -99,11 +99,12 @@ public class PosBillFrag extends BaseFragment<PosPresenter, PosModel> implements
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Advances to the page about to be requested. With totalPageNum 3 and page 3, page
-                // becomes 4 > 3, so no request is sent.
+                // becomes 4 > 3, so no request is sent and page goes back to 3.
                 page++;
                 if (page <= totalPageNum) {
                     net(date);
                 } else {
+                    page--;
                     refreshLayout.finishLoadmore();
                     LogUtil.showToast(getActivity(), "没有更多了");
                 }

@@ -76,10 +76,11 @@ public class AliPayTradeFrag extends BaseFragment<AliPresenter,AliModel> impleme
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 page=page+1;
                 // totalPageNum stays 0 until the first response arrives, so load-more before then
-                // sends no request.
+                // sends no request. A page not asked for is put back.
                 if (page<=totalPageNum)
                     net(date);
                 else {
+                    page=page-1;
                     refreshLayout.finishLoadmore();
                     LogUtil.showToast(getActivity(), "没有更多了");
                 }

@@ -82,10 +82,11 @@ public class PosTradeFrag extends BaseFragment<PosPresenter, PosModel> implement
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // page is advanced before the bound check, and no request is sent past
-                // totalPageNum.
+                // page is advanced before the bound check, and put back when it is past
+                // totalPageNum, for which no request is sent.
                 page++;
                 if (page > totalPageNum) {
+                    page--;
                     refreshLayout.finishLoadmore();
                     LogUtil.showToast(getActivity(), "没有更多了");
                 } else {

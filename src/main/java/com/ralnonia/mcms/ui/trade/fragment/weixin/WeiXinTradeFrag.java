@@ -82,12 +82,12 @@ public class WeiXinTradeFrag extends BaseFragment<WeixinPresenter,WeixinModel> i
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // page is raised before the bounds check, so it still grows when no request is
-                // sent.
+                // page is raised before the bounds check, and put back when no request is sent.
                 page = page + 1;
                 if (page <= totalPageNum) {
                     net(date);
                 } else {
+                    page = page - 1;
                     refreshLayout.finishLoadmore();
                     LogUtil.showToast(getActivity(),"没有更多了");
                 }
