@@ -3,9 +3,12 @@ package com.ralnonia.mcms.ui.bill;
 import static com.ralnonia.mcms.DayListSupport.column;
 import static com.ralnonia.mcms.DayListSupport.pickDay;
 import static com.ralnonia.mcms.DayListSupport.pull;
+import static com.ralnonia.mcms.DayListSupport.spinnerEndsOnFailureOrNoList;
+import static com.ralnonia.mcms.DayListSupport.spinning;
 import static com.ralnonia.mcms.DayListSupport.tapChannel;
 import static com.ralnonia.mcms.DayListSupport.waitRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +19,7 @@ import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
+import com.ralnonia.mcms.ui.bill.fragment.all.AllBillFrag;
 import com.ralnonia.mcms.ui.bill.fragment.detail.other.OtherDetailAct;
 import com.ralnonia.mcms.ui.bill.fragment.detail.pos.PosDetailAct;
 
@@ -92,6 +96,25 @@ public class SearchBillFragTest extends AppTestCase {
         assertEquals("28.00元", column(waitRows(main, "pos", 10), R.id.tv_bill_money).get(0));
     }
 
+    @Test
+    public void aFailedOrEmptyAnswerEndsTheSpinnerAndAFailedPageIsAskedForAgain() {
+        MainTabActivity main = billsTab();
+        RecyclerView list = waitRows(main, "pos", 10);
+        backend.setFailing("mmer/posQuery/queryPosSettle", true);
+        pull(list, true);
+        AppTestSupport.waitFor(() -> !spinning(list));
+        backend.setFailing("mmer/posQuery/queryPosSettle", false);
+        pull(list, true);
+        waitRows(main, "pos", 11);
+
+        String[][] channels = {{"pos", "posQuery/queryPosSettle"}, {"weixin", "wxZfbQuery/queryWxSettle"}, {"alipay", "wxZfbQuery/queryZfbSettle"}};
+        for (int i = 0; i < channels.length; i++) {
+            tapChannel(main, i);
+            waitRows(main, channels[i][0], new int[]{11, 2, 1}[i]);
+            spinnerEndsOnFailureOrNoList(main, backend, channels[i][0], "mmer/" + channels[i][1]);
+        }
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -122,5 +145,11 @@ public class SearchBillFragTest extends AppTestCase {
                             text(other, R.id.iv_bill_type), text(other, R.id.iv_bill_status), text(other, R.id.iv_bill_amt),
                             text(other, R.id.iv_wx_rate), text(other, R.id.iv_bill_fee), text(other, R.id.iv_bill_net)));
         }
+
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_frag, AllBillFrag.getInstance(), "all").commitNow();
+        RecyclerView all = main.getSupportFragmentManager().findFragmentByTag("all").getView().findViewById(R.id.xrecyclerview);
+        AppTestSupport.waitFor(() -> all.getChildCount() > 0);
+        all.getChildAt(0).performClick();
+        assertTrue(Robolectric.buildActivity(PosDetailAct.class, AppTestSupport.nextStarted(main)).setup().get().isFinishing());
     }
 }

@@ -3,9 +3,12 @@ package com.ralnonia.mcms.ui.trade;
 import static com.ralnonia.mcms.DayListSupport.column;
 import static com.ralnonia.mcms.DayListSupport.pickDay;
 import static com.ralnonia.mcms.DayListSupport.pull;
+import static com.ralnonia.mcms.DayListSupport.spinnerEndsOnFailureOrNoList;
+import static com.ralnonia.mcms.DayListSupport.spinning;
 import static com.ralnonia.mcms.DayListSupport.tapChannel;
 import static com.ralnonia.mcms.DayListSupport.waitRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +19,7 @@ import com.ralnonia.mcms.AppTestCase;
 import com.ralnonia.mcms.AppTestSupport;
 import com.ralnonia.mcms.MainTabActivity;
 import com.ralnonia.mcms.R;
+import com.ralnonia.mcms.ui.trade.fragment.all.AllTradeFrag;
 import com.ralnonia.mcms.ui.trade.fragment.detail.other.OtherDetailAct;
 import com.ralnonia.mcms.ui.trade.fragment.detail.pos.PosDetailAct;
 
@@ -96,6 +100,27 @@ public class SearchTradeFragTest extends AppTestCase {
         assertEquals(today.minusDays(1) + " 19:17:23", column(waitRows(main, "pos", 10), R.id.tv_trade_date).get(0));
     }
 
+    @Test
+    public void aFailedOrEmptyAnswerEndsTheSpinnerAndAFailedPageIsAskedForAgain() {
+        MainTabActivity main = tradesTab();
+        waitRows(main, "pos", 3);
+        pickDay(main, today.minusDays(1));
+        RecyclerView list = waitRows(main, "pos", 10);
+        backend.setFailing("mmer/posQuery/queryPos", true);
+        pull(list, true);
+        AppTestSupport.waitFor(() -> !spinning(list));
+        backend.setFailing("mmer/posQuery/queryPos", false);
+        pull(list, true);
+        waitRows(main, "pos", 12);
+
+        String[][] channels = {{"pos", "posQuery/queryPos"}, {"weixin", "wxZfbQuery/queryWx"}, {"alipay", "wxZfbQuery/queryZfb"}};
+        for (int i = 0; i < channels.length; i++) {
+            tapChannel(main, i);
+            waitRows(main, channels[i][0], new int[]{12, 3, 1}[i]);
+            spinnerEndsOnFailureOrNoList(main, backend, channels[i][0], "mmer/" + channels[i][1]);
+        }
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -126,5 +151,11 @@ public class SearchTradeFragTest extends AppTestCase {
                     Arrays.asList(text(other, R.id.tv_title), text(other, R.id.iv_order_id), text(other, R.id.iv_create_tm),
                             text(other, R.id.iv_bill_amt), text(other, R.id.iv_bill_status), text(other, R.id.iv_bill_type)));
         }
+
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_frag, AllTradeFrag.getInstance(), "all").commitNow();
+        RecyclerView all = main.getSupportFragmentManager().findFragmentByTag("all").getView().findViewById(R.id.xrecyclerview);
+        AppTestSupport.waitFor(() -> all.getChildCount() > 0);
+        all.getChildAt(0).performClick();
+        assertTrue(Robolectric.buildActivity(PosDetailAct.class, AppTestSupport.nextStarted(main)).setup().get().isFinishing());
     }
 }

@@ -99,11 +99,12 @@ public class PosBillFrag extends BaseFragment<PosPresenter, PosModel> implements
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Advances to the page about to be requested. With totalPageNum 3 and page 3, page
-                // becomes 4 > 3, so no request is sent.
+                // becomes 4 > 3, so no request is sent and page goes back to 3.
                 page++;
                 if (page <= totalPageNum) {
                     net(date);
                 } else {
+                    page--;
                     refreshLayout.finishLoadmore();
                     LogUtil.showToast(getActivity(), "没有更多了");
                 }
@@ -147,6 +148,11 @@ public class PosBillFrag extends BaseFragment<PosPresenter, PosModel> implements
             }
         } else {
             LogUtil.showToast(getActivity(), "无数据");
+            // No list: a refresh shows no rows, and a load-more asks for the same page next time.
+            notifyDataSetChanged(page == 1, new ArrayList<>());
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -166,8 +172,15 @@ public class PosBillFrag extends BaseFragment<PosPresenter, PosModel> implements
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+     */
     @Override
     public void getPosBillFailed(String tips) {
-
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 }

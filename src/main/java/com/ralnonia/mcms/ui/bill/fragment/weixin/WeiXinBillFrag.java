@@ -91,11 +91,12 @@ public class WeiXinBillFrag extends BaseFragment<WeixinPresenter, WeixinModel> i
 			@Override
 			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 				// Advances to the page about to be requested. With totalPageNum 3 and page 3, page
-				// becomes 4 > 3 and nothing is sent.
+				// becomes 4 > 3, nothing is sent and page goes back to 3.
 				page++;
 				if (page <= totalPageNum) {
 					net(date);
 				} else {
+					page--;
 					refreshLayout.finishLoadmore();
 					LogUtil.showToast(getActivity(), "没有更多了");
 				}
@@ -144,6 +145,11 @@ public class WeiXinBillFrag extends BaseFragment<WeixinPresenter, WeixinModel> i
 			}
 		} else {
 			LogUtil.showToast(getActivity(), "无数据");
+			// No list: a refresh shows no rows, and a load-more asks for the same page next time.
+			notifyDataSetChanged(page == 1, new ArrayList<>());
+			if (page > 1) {
+				page--;
+			}
 		}
 	}
 
@@ -162,8 +168,15 @@ public class WeiXinBillFrag extends BaseFragment<WeixinPresenter, WeixinModel> i
 		adapter.notifyDataSetChanged();
 	}
 
+	/**
+	 * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+	 */
 	@Override
 	public void getOtherBillFailed(String tips) {
-
+		if (page > 1) {
+			page--;
+		}
+		refreshLayout.finishRefreshing();
+		refreshLayout.finishLoadmore();
 	}
 }

@@ -76,10 +76,11 @@ public class AliPayTradeFrag extends BaseFragment<AliPresenter,AliModel> impleme
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 page=page+1;
                 // totalPageNum stays 0 until the first response arrives, so load-more before then
-                // sends no request.
+                // sends no request. A page not asked for is put back.
                 if (page<=totalPageNum)
                     net(date);
                 else {
+                    page=page-1;
                     refreshLayout.finishLoadmore();
                     LogUtil.showToast(getActivity(), "没有更多了");
                 }
@@ -118,6 +119,10 @@ public class AliPayTradeFrag extends BaseFragment<AliPresenter,AliModel> impleme
         }
         else {
             LogUtil.showToast(getActivity(), "无数据");
+            // No list: a refresh shows no rows, and a load-more asks for the same page next time.
+            notifyDataSetChanged(page==1,new ArrayList<>());
+            if (page>1)
+                page=page-1;
         }
     }
     /**
@@ -136,8 +141,14 @@ public class AliPayTradeFrag extends BaseFragment<AliPresenter,AliModel> impleme
         }
         adapter.notifyDataSetChanged();
     }
+    /**
+     * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+     */
     @Override
     public void getAliTradeFailed(String failTips) {
-
+        if (page>1)
+            page=page-1;
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 }

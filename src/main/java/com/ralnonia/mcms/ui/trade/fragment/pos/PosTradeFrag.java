@@ -82,10 +82,11 @@ public class PosTradeFrag extends BaseFragment<PosPresenter, PosModel> implement
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // page is advanced before the bound check, and no request is sent past
-                // totalPageNum.
+                // page is advanced before the bound check, and put back when it is past
+                // totalPageNum, for which no request is sent.
                 page++;
                 if (page > totalPageNum) {
+                    page--;
                     refreshLayout.finishLoadmore();
                     LogUtil.showToast(getActivity(), "没有更多了");
                 } else {
@@ -131,6 +132,11 @@ public class PosTradeFrag extends BaseFragment<PosPresenter, PosModel> implement
             }
         }else {
             LogUtil.showToast(getActivity(),"无数据");
+            // No list: a refresh shows no rows, and a load-more asks for the same page next time.
+            notifyDataSetChanged(page == 1, new ArrayList<>());
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -146,8 +152,15 @@ public class PosTradeFrag extends BaseFragment<PosPresenter, PosModel> implement
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Ends the refresh or load-more; a failed load-more asks for the same page next time.
+     */
     @Override
     public void getPosTradeFailed(String tips) {
-
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
     }
 }
