@@ -42,7 +42,7 @@ public class MainTabActivity extends BaseActivity
     @Override
     public void initView() {
         //导航栏
-        TabItemBuilder tabItemBuilder = new TabItemBuilder(this).create()
+        TabItemBuilder homeTab = new TabItemBuilder(this).create()
                 .setDefaultIcon(R.drawable.icon_home)
                 .setText("首页")
                 .setSelectedIcon(R.drawable.icon_home_select)
@@ -50,7 +50,7 @@ public class MainTabActivity extends BaseActivity
                 .setTag("main")
                 .build();
 
-        TabItemBuilder tabItemBuilder2 = new TabItemBuilder(this).create()
+        TabItemBuilder tradeTab = new TabItemBuilder(this).create()
                 .setDefaultIcon(R.drawable.icon_trade)
                 .setText("交易查询")
                 .setSelectedIcon(R.drawable.icon_trade_select)
@@ -58,7 +58,7 @@ public class MainTabActivity extends BaseActivity
                 .setTag("tarde")
                 .build();
 
-        TabItemBuilder tabItemBuilder3 = new TabItemBuilder(this).create()
+        TabItemBuilder billTab = new TabItemBuilder(this).create()
                 .setDefaultIcon(R.drawable.icon_bill)
                 .setText("账单查询")
                 .setSelectedIcon(R.drawable.icon_bill_select)
@@ -66,7 +66,7 @@ public class MainTabActivity extends BaseActivity
                 .setTag("bill")
                 .build();
 
-        TabItemBuilder tabItemBuilder4 = new TabItemBuilder(this).create()
+        TabItemBuilder mineTab = new TabItemBuilder(this).create()
                 .setDefaultIcon(R.drawable.icon_setting)
                 .setText("我的")
                 .setSelectedIcon(R.drawable.icon_setting_select)
@@ -75,10 +75,10 @@ public class MainTabActivity extends BaseActivity
                 .build();
 
         controller = pagerBottomTabLayout.builder()
-                .addTabItem(tabItemBuilder)
-                .addTabItem(tabItemBuilder2)
-                .addTabItem(tabItemBuilder3)
-                .addTabItem(tabItemBuilder4)
+                .addTabItem(homeTab)
+                .addTabItem(tradeTab)
+                .addTabItem(billTab)
+                .addTabItem(mineTab)
                 .build();
 
         controller.addTabItemClickListener(onTabItemSelectListener);
