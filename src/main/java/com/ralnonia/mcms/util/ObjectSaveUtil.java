@@ -129,7 +129,7 @@ public class ObjectSaveUtil {
 	 * @return 二进制字节
 	 */
 	public static byte[] StringToBytes(String data) {
-		int int_ch;// 两字节
+		int byteValue;// 两字节
 		byte[] retData = null;
 		String hexString = data.toUpperCase().trim();
 		// Odd-length input returns null, as does any character outside 0-9 and A-F after
@@ -139,25 +139,25 @@ public class ObjectSaveUtil {
 		}
 		retData = new byte[hexString.length() / 2];
 		for (int i = 0; i < hexString.length(); i++) {
-			char hex_char1 = hexString.charAt(i); // 两位16进制，够成8位二进制，即一个字节
-			if (hex_char1 >= '0' && hex_char1 <= '9')
-				int_ch = (hex_char1 - 48) * 16; // // 0 的Ascll - 48
-			else if (hex_char1 >= 'A' && hex_char1 <= 'F')
-				int_ch = (hex_char1 - 55) * 16; // // A 的Ascll - 65
+			char hexDigit = hexString.charAt(i); // 两位16进制，够成8位二进制，即一个字节
+			if (hexDigit >= '0' && hexDigit <= '9')
+				byteValue = (hexDigit - 48) * 16; // // 0 的Ascll - 48
+			else if (hexDigit >= 'A' && hexDigit <= 'F')
+				byteValue = (hexDigit - 55) * 16; // // A 的Ascll - 65
 			else
 				return null;
 			i++;
-			hex_char1 = hexString.charAt(i);
-			int int_ch3;
-			if (hex_char1 >= '0' && hex_char1 <= '9')
-				int_ch3 = (hex_char1 - 48); // 0 的Ascll - 48
-			else if (hex_char1 >= 'A' && hex_char1 <= 'F')
-				int_ch3 = hex_char1 - 55; // A 的Ascll - 65
+			hexDigit = hexString.charAt(i);
+			int lowValue;
+			if (hexDigit >= '0' && hexDigit <= '9')
+				lowValue = (hexDigit - 48); // 0 的Ascll - 48
+			else if (hexDigit >= 'A' && hexDigit <= 'F')
+				lowValue = hexDigit - 55; // A 的Ascll - 65
 			else
 				return null;
-			int_ch = int_ch + int_ch3;
+			byteValue = byteValue + lowValue;
 			// i was advanced to the second digit, so i / 2 is the byte index, e.g. i = 1 gives 0.
-			retData[i / 2] = (byte) int_ch;// 将转化结果添加到返回数组中
+			retData[i / 2] = (byte) byteValue;// 将转化结果添加到返回数组中
 		}
 		return retData;
 	}
