@@ -2,6 +2,7 @@ package com.ralnonia.mcms.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class BitmapUntils {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // JPEG has no transparency, so the picture is drawn on white.
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
         // The drawable is the one the view shows, so its bounds are put back after drawing.
         Rect bounds = drawable.copyBounds();
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -30,7 +30,7 @@ public class ObjectSaveUtil {
 			// 保存对象
 
 			SharedPreferences.Editor sharedata = context.getSharedPreferences(
-					FILENAME, 0).edit();
+					FILENAME, Context.MODE_PRIVATE).edit();
 
 			// The clear is committed before serializing. If serialization then fails, the file
 			// stays empty and readObject returns null.
@@ -83,7 +83,7 @@ public class ObjectSaveUtil {
 
 		try {
 			SharedPreferences sharedata = context.getSharedPreferences(
-					FILENAME, 0);
+					FILENAME, Context.MODE_PRIVATE);
 			// Null if the key is missing, its string is empty, or deserialization fails.
 			if (sharedata.contains(KEY)) {
 				String string = sharedata.getString(KEY, "");

@@ -9,6 +9,7 @@ import com.ralnonia.mcms.RyxApplication;
 import com.ralnonia.mcms.ui.login.LoginActivity;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -52,7 +53,7 @@ public class TokenInterceptor implements Interceptor {
     }
 
     private boolean isTokenExpired(Response response) {
-        if (response.code() == 403) {
+        if (response.code() == HttpURLConnection.HTTP_FORBIDDEN) {
             return true;
         }
         return false;
