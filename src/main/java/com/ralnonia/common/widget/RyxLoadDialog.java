@@ -22,7 +22,7 @@ public class RyxLoadDialog extends Dialog {
         mOwner = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ryx_load_dialog);
-        mTvMsg = (TextView) findViewById(R.id.tv_ryx_load_msg);
+        mTvMsg = findViewById(R.id.tv_ryx_load_msg);
     }
 
     public static RyxLoadDialog getInstance(Context context) {

@@ -67,11 +67,11 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
      * Fills the shared title bar; the left image goes back.
      */
     public void setTitleLayout(String title, boolean showLeft, boolean showRight) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
-        ImageView leftImg = (ImageView) findViewById(R.id.titleleftImg);
+        ImageView leftImg = findViewById(R.id.titleleftImg);
         if (leftImg != null) {
             leftImg.setVisibility(showLeft ? View.VISIBLE : View.INVISIBLE);
             leftImg.setOnClickListener(new View.OnClickListener() {
@@ -81,14 +81,14 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
                 }
             });
         }
-        rightImg = (ImageView) findViewById(R.id.titlerightImg);
+        rightImg = findViewById(R.id.titlerightImg);
         if (rightImg != null) {
             rightImg.setVisibility(showRight ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
     public void setRightBtn(int resId) {
-        rightImg = (ImageView) findViewById(R.id.titlerightImg);
+        rightImg = findViewById(R.id.titlerightImg);
         rightImg.setImageResource(resId);
         rightImg.setVisibility(View.VISIBLE);
     }
