@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the bottom tabs switch Home / Trades / Bills / Mine.
+ * The bottom tabs switch Home / Trades / Bills / Mine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest extends AppTestCase {
