@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: activating a merchant's account from the login screen, its input checks, the SMS code
+ * Activating a merchant's account from the login screen, its input checks, the SMS code
  * countdown and the server's refusals.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8-11: the home tab's totals and title, the month chart, the banner and the icon grids.
+ * The home tab's totals and title, the month chart, the banner and the icon grids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragTest extends AppTestCase {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-4: the start, logging in, the update offer and its download, a 403 back to login and
+ * The start, logging in, the update offer and its download, a 403 back to login and
  * back twice to exit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: resetting the password from the login screen with an SMS code, its checks and the
+ * Resetting the password from the login screen with an SMS code, its checks and the
  * server's refusals.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 19: the online card page (from the home grid) and the customer service page (from the Mine
+ * The online card page (from the home grid) and the customer service page (from the Mine
  * tab) load their addresses; back goes back in the page, else closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
