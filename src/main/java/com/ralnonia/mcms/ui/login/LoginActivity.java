@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
 
 
     @OnClick(R.id.btn_login)
-    public void setRlLogin() {
+    public void loginClick() {
         if (TextUtils.isEmpty(getEditText(etUsername))) {
             LogUtil.showToast(mBaseContext, "用户名不能为空！");
             return;
@@ -267,8 +267,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
                                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                             } else {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                Uri temp_uri = UriUtils.fromFile(new File(apkPath, "mcms.apk"), LoginActivity.this);
-                                intent.setDataAndType(temp_uri, "application/vnd.android.package-archive");
+                                Uri fileUri = UriUtils.fromFile(new File(apkPath, "mcms.apk"), LoginActivity.this);
+                                intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                             }
                             startActivity(intent);
                             RyxLoadDialogBuilder.getInstance(LoginActivity.this).dismiss();
