@@ -25,9 +25,9 @@ public class LoginModel implements LoginContract.Model {
 
 
     @Override
-    public Observable<BaseResponse<UpdateBean>> update(String version, String mtype) {
+    public Observable<BaseResponse<UpdateBean>> update(String version, String platform) {
         return ApiFactory.getLoginApiSingleton()
-                .requestUpdate(version,mtype)
+                .requestUpdate(version,platform)
                 .compose(RxSchedulers.io_main());
     }
 

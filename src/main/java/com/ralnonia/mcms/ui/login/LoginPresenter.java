@@ -35,15 +35,15 @@ public class LoginPresenter extends LoginContract.Presenter {
     }
 
     @Override
-    public void update(String version,String mtype) {
-        mRxManager.add(mModel.update(version,mtype).map(new ServerResponseFunc<UpdateBean>())
+    public void update(String version,String platform) {
+        mRxManager.add(mModel.update(version,platform).map(new ServerResponseFunc<UpdateBean>())
                 .onErrorResumeNext(new HttpResponseFunc())
                 .subscribe(new RxSubscriber<UpdateBean>(mContext) {
                     @Override
-                    protected void _onNext(UpdateBean s) {
+                    protected void _onNext(UpdateBean updateBean) {
                         // Unlike login there is no null check, so the view receives whatever
                         // payload was unwrapped, null included.
-                        mView.updateSuccess(s);
+                        mView.updateSuccess(updateBean);
                     }
 
                     @Override
@@ -60,8 +60,8 @@ public class LoginPresenter extends LoginContract.Presenter {
                 .onErrorResumeNext(new HttpResponseFunc())
                 .subscribe(new RxSubscriber<CheckCodeBean>(mContext) {
                     @Override
-                    protected void _onNext(CheckCodeBean s) {
-                        mView.checkCodeListSuccess(s);
+                    protected void _onNext(CheckCodeBean checkCodeBean) {
+                        mView.checkCodeListSuccess(checkCodeBean);
                     }
 
                     @Override
