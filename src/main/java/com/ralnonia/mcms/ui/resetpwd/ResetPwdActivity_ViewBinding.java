@@ -16,9 +16,9 @@ import com.ralnonia.mcms.R;
 public class ResetPwdActivity_ViewBinding implements Unbinder {
   private ResetPwdActivity target;
 
-  private View view2131755354;
+  private View btnDoneView;
 
-  private View view2131755240;
+  private View tvGetMacView;
 
   @UiThread
   public ResetPwdActivity_ViewBinding(ResetPwdActivity target) {
@@ -33,7 +33,7 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onClick'");
     target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDone'", Button.class);
-    view2131755354 = view;
+    btnDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     target.etMac = Utils.findRequiredViewAsType(source, R.id.et_mac, "field 'etMac'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_mac, "field 'tvGetMac' and method 'onMacClick'");
     target.tvGetMac = Utils.castView(view, R.id.tv_get_mac, "field 'tvGetMac'", TextView.class);
-    view2131755240 = view;
+    tvGetMacView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     target.etMac = null;
     target.tvGetMac = null;
 
-    view2131755354.setOnClickListener(null);
-    view2131755354 = null;
-    view2131755240.setOnClickListener(null);
-    view2131755240 = null;
+    btnDoneView.setOnClickListener(null);
+    btnDoneView = null;
+    tvGetMacView.setOnClickListener(null);
+    tvGetMacView = null;
   }
 }
