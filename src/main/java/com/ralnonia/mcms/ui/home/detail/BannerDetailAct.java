@@ -36,45 +36,43 @@ public class BannerDetailAct extends BaseActivity {
     @Override
     public void initView() {
         setTitleLayout("瑞易送",true,false);
-        initInfoForInterface();
+        loadBannerPage();
     }
 
-    private void initInfoForInterface() {
-        String url = "file:///android_asset/banner/index.html";
-        setWebView(wbContent, url);
+    private void loadBannerPage() {
+        setWebView(wbContent, "file:///android_asset/banner/index.html");
     }
 
-    public void setWebView(WebView showLine, String url) {
-        showLine.getSettings().setDomStorageEnabled(true);
+    public void setWebView(WebView webView, String url) {
+        webView.getSettings().setDomStorageEnabled(true);
         // 8 * 1024 * 1024 = 8,388,608 bytes (8 MiB) for the app cache.
-        showLine.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
+        webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         // The cache lives under the app's private cache directory.
         String appCachePath = this.getApplicationContext().getCacheDir().getAbsolutePath();
-        showLine.getSettings().setAppCachePath(appCachePath);
+        webView.getSettings().setAppCachePath(appCachePath);
         //设置WebView中允许访问文件
-        showLine.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(true);
         //设置WebView中是否允许使用应用缓存，默认值为false。
-        showLine.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setAppCacheEnabled(true);
         //设置WebView中允许访问文件
-        showLine.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(true);
         // 设置支持JavaScript脚本
-        showLine.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         //设置WebView中是否允许使用应用缓存，默认值为false。
-        showLine.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setAppCacheEnabled(true);
         //隐藏垂直滚动条
-        showLine.setVerticalScrollBarEnabled(false);
+        webView.setVerticalScrollBarEnabled(false);
         //webView事件
-        MyWebChromeClient webChromeClient = new MyWebChromeClient();
         //设置监听器
-        showLine.setWebViewClient(webChromeClient);
+        webView.setWebViewClient(new BannerWebViewClient());
         // Loading comes last so every setting above applies to the first page load.
-        showLine.loadUrl(url);
+        webView.loadUrl(url);
     }
 
     /**
      * Only SSL errors get custom handling. onPageFinished does nothing and skips the super call.
      */
-    class MyWebChromeClient extends WebViewClient {
+    class BannerWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
