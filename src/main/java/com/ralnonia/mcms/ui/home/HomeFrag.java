@@ -72,7 +72,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
     @BindView(R.id.sib_simple_usage)
     SimpleLocalImgBanner sibSimpleUsage;
 
-    private List<Integer> networkImages = new ArrayList<>();
+    private List<Integer> bannerImages = new ArrayList<>();
 
     private MainGridAdapter mMainGridAdapter;
     private List<HomeIconBean.IconMsgBean> iconList;
@@ -89,13 +89,13 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
      * The list is cleared first so repeated calls do not duplicate images; the order of the adds
      * is the order they are shown.
      */
-    public void bannerSuccess() {
-        networkImages.clear();
-        networkImages.add(R.drawable.banner_03);
-        networkImages.add(R.drawable.home_banner);
-        networkImages.add(R.drawable.banner_01);
-        networkImages.add(R.drawable.banner_02);
-        sibSimpleUsage.setSource(networkImages).startScroll();
+    public void initBanner() {
+        bannerImages.clear();
+        bannerImages.add(R.drawable.banner_03);
+        bannerImages.add(R.drawable.home_banner);
+        bannerImages.add(R.drawable.banner_01);
+        bannerImages.add(R.drawable.banner_02);
+        sibSimpleUsage.setSource(bannerImages).startScroll();
         sibSimpleUsage.setOnItemClickListener((view, position, data) -> {
             if (data.equals(R.drawable.banner_03)) {
                 startActivity(new Intent(getActivity(), BannerDetailAct.class));
@@ -115,7 +115,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
         setWebView(wvLine, "file:///android_asset/line.html");
         initMainGrid();
         initMainGrid01();
-        bannerSuccess();
+        initBanner();
     }
 
     /**
