@@ -295,8 +295,8 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
         showLine.setVerticalScrollBarEnabled(false);
 
 
-        // This extends WebViewClient despite its name; only onPageFinished adds behaviour.
-        class MyWebChromeClient extends WebViewClient {
+        // Only onPageFinished adds behaviour.
+        class ChartPageClient extends WebViewClient {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -309,7 +309,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
                 mPresenter.getCurrentMonthTran();
             }
         }
-        showLine.setWebViewClient(new MyWebChromeClient());
+        showLine.setWebViewClient(new ChartPageClient());
 
         showLine.loadUrl(url);
     }
