@@ -164,8 +164,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
             HomeIconBean.IconMsgBean bean = (HomeIconBean.IconMsgBean) data;
             switch (bean.getFlag()) {
                 case "returnOrder":
-                    Intent intent = new Intent(getActivity(), ReturnOrderAct.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getActivity(), ReturnOrderAct.class));
                     break;
                 case "addLimit":
                     String merchCode = PreferenceUtil.getInstance(getActivity()).getString("merchCode", "");
@@ -175,12 +174,10 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
                     LogUtil.showToast(getActivity(), getResources().getString(R.string.home_toast));
                     break;
                 case "authCreditActivity":
-                    Intent intent1 = new Intent(getActivity(), CreditListActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(getActivity(), CreditListActivity.class));
                     break;
                 case "onlineCard":
-                    Intent intent2 = new Intent(getActivity(), OnlineCardActivity.class);
-                    getActivity().startActivity(intent2);
+                    getActivity().startActivity(new Intent(getActivity(), OnlineCardActivity.class));
                     break;
                 // Both grids start WeiCheAct with the same extra, so change them together.
                 case "car":
@@ -217,8 +214,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
             HomeIconBean.IconMsgBean bean = (HomeIconBean.IconMsgBean) data;
             switch (bean.getFlag()) {
                 case "onlineCard":
-                    Intent intent2 = new Intent(getActivity(), OnlineCardActivity.class);
-                    getActivity().startActivity(intent2);
+                    getActivity().startActivity(new Intent(getActivity(), OnlineCardActivity.class));
                     break;
                 case "customerService":
                     LogUtil.showToast(getActivity(), "正在紧张的施工中，敬请期待哦！");
@@ -244,13 +240,11 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
     }
 
     private HomeIconBean getMainData() {
-        HomeIconBean bean = new Gson().fromJson(getFromRaw(R.raw.home_grid), HomeIconBean.class);
-        return bean;
+        return new Gson().fromJson(getFromRaw(R.raw.home_grid), HomeIconBean.class);
     }
 
     private HomeIconBean getMainData1() {
-        HomeIconBean bean = new Gson().fromJson(getFromRaw(R.raw.home_grid_01), HomeIconBean.class);
-        return bean;
+        return new Gson().fromJson(getFromRaw(R.raw.home_grid_01), HomeIconBean.class);
     }
 
     /**
