@@ -72,7 +72,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
     @BindView(R.id.sib_simple_usage)
     SimpleLocalImgBanner sibSimpleUsage;
 
-    private List<Integer> networkImages = new ArrayList<>();
+    private List<Integer> bannerImages = new ArrayList<>();
 
     private MainGridAdapter mMainGridAdapter;
     private List<HomeIconBean.IconMsgBean> iconList;
@@ -89,13 +89,13 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
      * The list is cleared first so repeated calls do not duplicate images; the order of the adds
      * is the order they are shown.
      */
-    public void bannerSuccess() {
-        networkImages.clear();
-        networkImages.add(R.drawable.banner_03);
-        networkImages.add(R.drawable.home_banner);
-        networkImages.add(R.drawable.banner_01);
-        networkImages.add(R.drawable.banner_02);
-        sibSimpleUsage.setSource(networkImages).startScroll();
+    public void initBanner() {
+        bannerImages.clear();
+        bannerImages.add(R.drawable.banner_03);
+        bannerImages.add(R.drawable.home_banner);
+        bannerImages.add(R.drawable.banner_01);
+        bannerImages.add(R.drawable.banner_02);
+        sibSimpleUsage.setSource(bannerImages).startScroll();
         sibSimpleUsage.setOnItemClickListener((view, position, data) -> {
             if (data.equals(R.drawable.banner_03)) {
                 startActivity(new Intent(getActivity(), BannerDetailAct.class));
@@ -115,7 +115,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
         setWebView(wvLine, "file:///android_asset/line.html");
         initMainGrid();
         initMainGrid01();
-        bannerSuccess();
+        initBanner();
     }
 
     /**
@@ -164,8 +164,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
             HomeIconBean.IconMsgBean bean = (HomeIconBean.IconMsgBean) data;
             switch (bean.getFlag()) {
                 case "returnOrder":
-                    Intent intent = new Intent(getActivity(), ReturnOrderAct.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getActivity(), ReturnOrderAct.class));
                     break;
                 case "addLimit":
                     String merchCode = PreferenceUtil.getInstance(getActivity()).getString("merchCode", "");
@@ -175,12 +174,10 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
                     LogUtil.showToast(getActivity(), getResources().getString(R.string.home_toast));
                     break;
                 case "authCreditActivity":
-                    Intent intent1 = new Intent(getActivity(), CreditListActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(getActivity(), CreditListActivity.class));
                     break;
                 case "onlineCard":
-                    Intent intent2 = new Intent(getActivity(), OnlineCardActivity.class);
-                    getActivity().startActivity(intent2);
+                    getActivity().startActivity(new Intent(getActivity(), OnlineCardActivity.class));
                     break;
                 // Both grids start WeiCheAct with the same extra, so change them together.
                 case "car":
@@ -217,8 +214,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
             HomeIconBean.IconMsgBean bean = (HomeIconBean.IconMsgBean) data;
             switch (bean.getFlag()) {
                 case "onlineCard":
-                    Intent intent2 = new Intent(getActivity(), OnlineCardActivity.class);
-                    getActivity().startActivity(intent2);
+                    getActivity().startActivity(new Intent(getActivity(), OnlineCardActivity.class));
                     break;
                 case "customerService":
                     LogUtil.showToast(getActivity(), "正在紧张的施工中，敬请期待哦！");
@@ -244,13 +240,11 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
     }
 
     private HomeIconBean getMainData() {
-        HomeIconBean bean = new Gson().fromJson(getFromRaw(R.raw.home_grid), HomeIconBean.class);
-        return bean;
+        return new Gson().fromJson(getFromRaw(R.raw.home_grid), HomeIconBean.class);
     }
 
     private HomeIconBean getMainData1() {
-        HomeIconBean bean = new Gson().fromJson(getFromRaw(R.raw.home_grid_01), HomeIconBean.class);
-        return bean;
+        return new Gson().fromJson(getFromRaw(R.raw.home_grid_01), HomeIconBean.class);
     }
 
     /**
@@ -295,8 +289,8 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
         showLine.setVerticalScrollBarEnabled(false);
 
 
-        // This extends WebViewClient despite its name; only onPageFinished adds behaviour.
-        class MyWebChromeClient extends WebViewClient {
+        // Only onPageFinished adds behaviour.
+        class ChartPageClient extends WebViewClient {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -309,7 +303,7 @@ public class HomeFrag extends BaseFragment<HomePresenter, HomeModel> implements 
                 mPresenter.getCurrentMonthTran();
             }
         }
-        showLine.setWebViewClient(new MyWebChromeClient());
+        showLine.setWebViewClient(new ChartPageClient());
 
         showLine.loadUrl(url);
     }
