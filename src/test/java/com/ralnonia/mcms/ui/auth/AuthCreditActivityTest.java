@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 24: the credit-card form's checks in order, and the server's refusal shown.
+ * The credit-card form's checks in order, and the server's refusal shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthCreditActivityTest extends AppTestCase {

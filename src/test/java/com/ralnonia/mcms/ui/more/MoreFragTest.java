@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16: the Mine tab shows the merchant, opens its screens, checks for an update and logs out.
+ * The Mine tab shows the merchant, opens its screens, checks for an update and logs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragTest extends AppTestCase {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24: the credit-card list from the Home grid, and authenticating a card from its add icon.
+ * The credit-card list from the Home grid, and authenticating a card from its add icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditListActivityTest extends AppTestCase {

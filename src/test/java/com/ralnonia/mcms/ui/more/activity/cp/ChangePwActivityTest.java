@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 18: change the password; the next login takes the new one only.
+ * Change the password; the next login takes the new one only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwActivityTest extends AppTestCase {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 22: the custom-machine trades as an expandable list, one open group per machine.
+ * The custom-machine trades as an expandable list, one open group per machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMachineActivityTest extends AppTestCase {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 21: the related merchants, switching, unbinding with an SMS code and adding one.
+ * The related merchants, switching, unbinding with an SMS code and adding one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RBusinessesActivityTest extends AppTestCase {
