@@ -22,10 +22,10 @@ public class MorePresenter extends MoreContract.Presenter{
 
     @Override
 
-    public void update(String sversion, String sid ) {
+    public void update(String version, String platform) {
         // map comes before onErrorResumeNext, so errors raised while mapping the response also go
         // through HttpResponseFunc and arrive in _onError.
-        mRxManager.add(mModel.update(sversion, sid)
+        mRxManager.add(mModel.update(version, platform)
                 .map(new ServerResponseFunc<UpdateBean>())
                 .onErrorResumeNext(new HttpResponseFunc<UpdateBean>())
                 .subscribe(new RxSubscriber<UpdateBean>(mContext) {
@@ -45,8 +45,8 @@ public class MorePresenter extends MoreContract.Presenter{
     }
 
     @Override
-    void loginOut(String shopNo) {
-        mRxManager.add(mModel.loginOut(shopNo)
+    void loginOut(String loginname) {
+        mRxManager.add(mModel.loginOut(loginname)
                 .map(new ServerResponseFunc<Object>())
                 .onErrorResumeNext(new HttpResponseFunc<Object>())
                 .subscribe(new RxSubscriber<Object>(mContext) {
