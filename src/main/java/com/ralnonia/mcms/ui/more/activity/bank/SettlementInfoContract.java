@@ -29,10 +29,10 @@ public interface SettlementInfoContract {
         Observable<BaseResponse<BankAreaBean>> getBankAreaList(String citycode);
         Observable<BaseResponse<BankBean>> getBankList();
         /**
-         * Argument order is cardcode, then opencode. Both are Strings, so swapped arguments still
+         * Argument order is bankNo, then queryStr. Both are Strings, so swapped arguments still
          * compile.
          */
-        Observable<BaseResponse<BankBranchBean>> getBankBranchList(String cardcode, String opencode);
+        Observable<BaseResponse<BankBranchBean>> getBankBranchList(String bankNo, String queryStr);
         Observable<BaseResponse<ShopInfoBean>> getShopInfo();
         /**
          * Eleven parts of the same type, in a fixed order that callers and the model must follow.
@@ -70,11 +70,6 @@ public interface SettlementInfoContract {
         void updateMerchantFail(String msg);
 
     }
-    /**
-     * Parameter names here differ from the Model's: bankBranchList(branch, bankCode) versus
-     * getBankBranchList(cardcode, opencode). Arguments are matched by position, so keep the order
-     * when wiring them.
-     */
     abstract class Presenter extends BasePresenter<Model,View>{
         /**
          * 省份
@@ -101,7 +96,7 @@ public interface SettlementInfoContract {
         /**
          * 支行列表
          */
-        public abstract void bankBranchList(String branch, String bankCode);
+        public abstract void bankBranchList(String bankNo, String queryStr);
 
         /**
          * 获取商户信息

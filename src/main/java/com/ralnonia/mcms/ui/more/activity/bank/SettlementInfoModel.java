@@ -45,10 +45,10 @@ public class SettlementInfoModel implements SettlementInfoContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<BankBranchBean>> getBankBranchList(String cardcode, String opencode) {
-        // cardcode and opencode are passed on in the order received. Callers must supply them in
+    public Observable<BaseResponse<BankBranchBean>> getBankBranchList(String bankNo, String queryStr) {
+        // bankNo and queryStr are passed on in the order received. Callers must supply them in
         // that order.
-        return ApiFactory.getSettingApiSingleton().requestBankBranchList(cardcode,opencode).compose(RxSchedulers.<BaseResponse<BankBranchBean>>io_main());
+        return ApiFactory.getSettingApiSingleton().requestBankBranchList(bankNo,queryStr).compose(RxSchedulers.<BaseResponse<BankBranchBean>>io_main());
     }
 
     @Override
