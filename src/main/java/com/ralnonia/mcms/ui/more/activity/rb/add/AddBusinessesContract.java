@@ -29,16 +29,16 @@ public interface AddBusinessesContract {
         Observable<BaseResponse<Object>> addMer(HashMap<String, String> map);
 
         /**
-         * rightsId selects the code type. The activity always sends "01".
+         * type selects the code type. The activity always sends "01".
          */
-        Observable<BaseResponse<Object>> getValidCode(String moblie, String rightsId);
+        Observable<BaseResponse<Object>> getValidCode(String mobile, String type);
 
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {
         public abstract void addMerInfo(HashMap<String, String> mapParams);
 
-        public abstract void validCode(String moblie, String rightsId);
+        public abstract void validCode(String mobile, String type);
 
     }
 

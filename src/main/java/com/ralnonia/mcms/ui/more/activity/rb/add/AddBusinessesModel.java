@@ -21,8 +21,8 @@ public class AddBusinessesModel implements AddBusinessesContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> getValidCode(String moblie, String rightsId) {
-        return ApiFactory.getActivateApiSingleton().requestValidCode(moblie,rightsId)
+    public Observable<BaseResponse<Object>> getValidCode(String mobile, String type) {
+        return ApiFactory.getActivateApiSingleton().requestValidCode(mobile,type)
                 .compose(RxSchedulers.<BaseResponse<Object>>io_main());
     }
 }

@@ -17,10 +17,10 @@ public class AddBusinessesPresenter extends AddBusinessesContract.Presenter {
     }
 
     @Override
-    public void validCode( String moblie,String rightsId) {
+    public void validCode( String mobile,String type) {
         // The ServerResponseFunc map comes before onErrorResumeNext, so errors raised while
         // mapping also pass through HttpResponseFunc and reach _onError as an ApiException.
-        mRxManager.add(mModel.getValidCode(moblie,rightsId)
+        mRxManager.add(mModel.getValidCode(mobile,type)
                 .map(new ServerResponseFunc<>())
                 .onErrorResumeNext(new HttpResponseFunc<>())
                 .subscribe(new RxSubscriber<Object>(mContext) {
