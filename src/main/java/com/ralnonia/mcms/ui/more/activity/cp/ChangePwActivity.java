@@ -34,7 +34,7 @@ public class ChangePwActivity extends BaseActivity<ChangePwPresenter,ChangePwMod
     }
 
     @Override
-    public void changePwSuccess(Object s) {
+    public void changePwSuccess(Object result) {
         LogUtil.showToast(this,"修改密码成功！");
         finish();
     }

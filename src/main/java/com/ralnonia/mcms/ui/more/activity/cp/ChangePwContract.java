@@ -15,7 +15,7 @@ public interface ChangePwContract {
     }
 
     interface View extends BaseView {
-        void changePwSuccess(Object s);
+        void changePwSuccess(Object result);
 
     }
 

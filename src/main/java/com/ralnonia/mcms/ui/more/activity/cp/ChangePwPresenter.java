@@ -20,8 +20,8 @@ public class ChangePwPresenter extends ChangePwContract.Presenter {
                 .onErrorResumeNext(new HttpResponseFunc<Object>())
                 .subscribe(new RxSubscriber<Object>(mContext) {
                     @Override
-                    protected void _onNext(Object s) {
-                        mView.changePwSuccess(s);
+                    protected void _onNext(Object result) {
+                        mView.changePwSuccess(result);
                     }
 
                     @Override

@@ -18,12 +18,12 @@ import rx.Observable;
 public interface BusinessesContract {
 
     interface View  extends BaseView {
-        void getMerListSuccess(MerBean o);
-        void chgMerInfoSuccess(ChgMerInfoBean o);
+        void getMerListSuccess(MerBean bean);
+        void chgMerInfoSuccess(ChgMerInfoBean bean);
         void getListFail(String msg);
-        void unbindMerInfoSuccess(HashMap o);
+        void unbindMerInfoSuccess(HashMap map);
         void unbindMerInfoFail(String msg);
-        void sendValidCodeSuccess(Object obj);
+        void sendValidCodeSuccess(Object result);
         void sendValidCodeFail(String msg);
     }
     interface Model extends BaseModel {

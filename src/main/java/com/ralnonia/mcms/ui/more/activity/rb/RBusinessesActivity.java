@@ -303,7 +303,7 @@ public class RBusinessesActivity extends BaseActivity<BusinessesPresenter, Busin
     }
 
     @Override
-    public void sendValidCodeSuccess(Object map) {
+    public void sendValidCodeSuccess(Object result) {
         LogUtil.showToast(RBusinessesActivity.this, "验证码已发送");
         // The countdown starts only once the server confirms the code was sent.
         startCountdown();
