@@ -33,7 +33,7 @@ public class CreditListActivity extends BaseActivity<CreditListPresenter, Credit
     RecyclerView recyclerview;
 
     /**
-     * The adapter holds this same list instance, so authSuc must change it in place rather than
+     * The adapter holds this same list instance, so queryCredAuthSuccess must change it in place rather than
      * replace it.
      */
     private ArrayList<CreditBean.ListBean> list = new ArrayList<>();
@@ -69,7 +69,7 @@ public class CreditListActivity extends BaseActivity<CreditListPresenter, Credit
     }
 
     @Override
-    public void authSuc(CreditBean bean) {
+    public void queryCredAuthSuccess(CreditBean bean) {
         // The list is cleared before the null check. A null bean empties the list but leaves the
         // empty-state text as it was.
         list.clear();

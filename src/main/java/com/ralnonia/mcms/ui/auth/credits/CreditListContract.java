@@ -17,7 +17,7 @@ import rx.Observable;
 public interface CreditListContract {
 
     interface View extends BaseView {
-        void authSuc(CreditBean result);
+        void queryCredAuthSuccess(CreditBean result);
 
     }
 

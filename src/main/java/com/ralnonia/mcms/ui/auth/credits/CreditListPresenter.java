@@ -27,7 +27,7 @@ public class CreditListPresenter extends CreditListContract.Presenter {
                                protected void _onNext(CreditBean result) {
                                // The result is passed on unchecked; the activity handles a null
                                // bean.
-                               mView.authSuc(result);
+                               mView.queryCredAuthSuccess(result);
 
                                }
                                @Override
