@@ -61,7 +61,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
     @BindView(R.id.btn_submit)
     Button btnSubmit;
     @BindView(R.id.btn_code)
-    Button btnCheck;
+    Button btnCode;
     @BindView(R.id.iv_credit_face)
     ImageView ivCreditFace;
     @BindView(R.id.iv_credit_hand)
@@ -69,7 +69,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
     @BindView(R.id.edt_code)
     EditText edtCode;
     @BindView(R.id.textView4)
-    TextView textView4;
+    TextView tvPhotoTitle;
     @BindView(R.id.edt_phone)
     EditText edtPhone;
     @BindView(R.id.edt_card_no)
@@ -222,17 +222,17 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
         @Override
         public void handleMessage(Message msg) {
             if (msg.what > 0) {//倒计时大于零，并发送重新获取验证码的提示
-                btnCheck.setTextColor(ContextCompat.getColor(AuthCreditActivity.this, R.color.text_a));
-                btnCheck.setText(getResources().getString(R.string.resend) + "(" + msg.what + ")");
+                btnCode.setTextColor(ContextCompat.getColor(AuthCreditActivity.this, R.color.text_a));
+                btnCode.setText(getResources().getString(R.string.resend) + "(" + msg.what + ")");
                 // Not clickable while counting, so no second code request starts before 0 arrives.
-                btnCheck.setClickable(false);
+                btnCode.setClickable(false);
             } else {//计时完毕
                 // A cancelled Timer accepts no new tasks, so btn_code builds a fresh Timer before
                 // each code request.
                 mTimer.cancel();
-                btnCheck.setText(getResources().getString(R.string.resend_verification_code));
-                btnCheck.setClickable(true);
-                btnCheck.setTextColor(ContextCompat.getColor(AuthCreditActivity.this, R.color.colorPrimary));
+                btnCode.setText(getResources().getString(R.string.resend_verification_code));
+                btnCode.setClickable(true);
+                btnCode.setTextColor(ContextCompat.getColor(AuthCreditActivity.this, R.color.colorPrimary));
             }
         }
     };
