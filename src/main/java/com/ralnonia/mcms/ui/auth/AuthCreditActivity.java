@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -420,7 +421,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
                         // arrives.
                         if (ImageLoaderUtil.avaiableSdcard()) {
                             //调用android自带的照相机
-                            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
                             String base_path = Environment.getExternalStorageDirectory() + "/mcms";
                             File file_path = new File(base_path);
@@ -439,7 +440,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
                             Uri uri_tmep = UriUtils.fromFile(f, AuthCreditActivity.this);
                             // The camera app writes the image to this file, which onActivityResult
                             // then loads by the saved name.
-                            intent.putExtra("output", uri_tmep);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_tmep);
                             intent.putExtra("scale", true);
                             // A type other than the two constants starts nothing.
                             if (type.equals(CREDIT_FACE_TYPE)) {
