@@ -292,12 +292,12 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
     private void showPhotoDialog(final String type) {
         mBottomSheetDialog = new BottomSheetDialog(this, R.style.Material_App_BottomSheetDialog);
         View boottomView = LayoutInflater.from(this).inflate(R.layout.dialog__bottom_take_photo, null);
-        android.widget.Button photoBtn = (android.widget.Button) boottomView.findViewById(R.id.btn_photo);
-        android.widget.Button btn_open_file = (android.widget.Button) boottomView.findViewById(R.id.btn_open_file);
+        android.widget.Button photoBtn = boottomView.findViewById(R.id.btn_photo);
+        android.widget.Button btn_open_file = boottomView.findViewById(R.id.btn_open_file);
         // The gallery button is hidden, so this sheet offers only the camera and cancel. Its
         // listener stays wired to openFileDir.
         btn_open_file.setVisibility(View.GONE);
-        android.widget.Button cancelBtn = (android.widget.Button) boottomView.findViewById(R.id.btn_cancel);
+        android.widget.Button cancelBtn = boottomView.findViewById(R.id.btn_cancel);
         photoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -355,9 +355,9 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
     private void showPhotoDialog(final String type) {
         mBottomSheetDialog = new BottomSheetDialog(this, R.style.Material_App_BottomSheetDialog);
         View bottomView = LayoutInflater.from(this).inflate(R.layout.dialog__bottom_take_photo, null);
-        android.widget.Button photoBtn = (android.widget.Button) bottomView.findViewById(R.id.btn_photo);
-        android.widget.Button btn_open_file = (android.widget.Button) bottomView.findViewById(R.id.btn_open_file);
-        android.widget.Button cancelBtn = (android.widget.Button) bottomView.findViewById(R.id.btn_cancel);
+        android.widget.Button photoBtn = bottomView.findViewById(R.id.btn_photo);
+        android.widget.Button btn_open_file = bottomView.findViewById(R.id.btn_open_file);
+        android.widget.Button cancelBtn = bottomView.findViewById(R.id.btn_cancel);
         photoBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -591,10 +591,10 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
         Dialog.Builder builder;
         builder = new Dialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog);
         final Dialog dialog = builder.build(this);
-        ImageView img_close = (ImageView) layout.findViewById(R.id.imgview_close);
+        ImageView img_close = layout.findViewById(R.id.imgview_close);
         img_close.setOnClickListener(v -> dialog.dismiss());
-        ListView lv_bank = (ListView) layout.findViewById(R.id.lv_location);
-        TextView tv_title = (TextView) layout.findViewById(R.id.tv_title_dialog);
+        ListView lv_bank = layout.findViewById(R.id.lv_location);
+        TextView tv_title = layout.findViewById(R.id.tv_title_dialog);
         // type is one of the SHOW_ constants; it selects both the adapter here and the branch
         // taken in the click handler below, which indexes the list behind that adapter.
         if (type == SHOW_PROVINCE) {
@@ -671,12 +671,12 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
         Dialog.Builder builder;
         builder = new Dialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog);
         branchDialog = builder.build(this);
-        EditText edt_condition = (EditText) layout.findViewById(R.id.edt_condition);
-        ImageView btn_search = (ImageView) layout.findViewById(R.id.btn_search);
+        EditText edt_condition = layout.findViewById(R.id.edt_condition);
+        ImageView btn_search = layout.findViewById(R.id.btn_search);
         // Held in a field rather than a local so bankBranchListSuccess can fill it when the search
         // returns.
-        lv_bank = (ListView) layout.findViewById(R.id.lv_bank);
-        ImageView imgview_close = (ImageView) layout.findViewById(R.id.imgview_close);
+        lv_bank = layout.findViewById(R.id.lv_bank);
+        ImageView imgview_close = layout.findViewById(R.id.imgview_close);
         imgview_close.setOnClickListener(v -> branchDialog.dismiss());
         // A search needs non-empty text and is limited to the bank held in headBankNo.
         btn_search.setOnClickListener(v -> {

@@ -141,11 +141,11 @@ public class RBusinessesActivity extends BaseActivity<BusinessesPresenter, Busin
         final String merInId = item.getMerInId();
         View view = LayoutInflater.from(this).inflate(R.layout.unbind_dialog_layout, null);
         final String loginName = PreferenceUtil.getInstance(this).getString("loginname", "");
-        final EditText edt_code = (EditText) view.findViewById(R.id.edt_code);
-        EditText edt_phone = (EditText) view.findViewById(R.id.edt_phone);
+        final EditText edt_code = view.findViewById(R.id.edt_code);
+        EditText edt_phone = view.findViewById(R.id.edt_phone);
         edt_phone.setText(StringUnit.phoneJiaMi(loginName));
 
-        btn_code = (Button) view.findViewById(R.id.btn_code);
+        btn_code = view.findViewById(R.id.btn_code);
         btn_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_machine_group_item, parent, false);
         }
-        TextView tvMachineSn = (TextView) convertView.findViewById(R.id.tv_machine_sn);
+        TextView tvMachineSn = convertView.findViewById(R.id.tv_machine_sn);
         tvMachineSn.setText("机具SN：" + groups.get(groupPosition).getMachineSn());
         return convertView;
     }
@@ -73,8 +73,8 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_machine_child_item, parent, false);
         }
         CustMachineTranBean.TranBean tran = groups.get(groupPosition).getTranList().get(childPosition);
-        TextView tvTranTime = (TextView) convertView.findViewById(R.id.tv_tran_time);
-        TextView tvTranAmt = (TextView) convertView.findViewById(R.id.tv_tran_amt);
+        TextView tvTranTime = convertView.findViewById(R.id.tv_tran_time);
+        TextView tvTranAmt = convertView.findViewById(R.id.tv_tran_amt);
         tvTranTime.setText(tran.getTranTime());
         tvTranAmt.setText(tran.getTranAmt() + "元");
         return convertView;

@@ -63,7 +63,7 @@ import java.util.ArrayList;
                 viewHolder.setText(R.id.tv_shop_id,item.getMerCode());
             }
 
-            Button btn_unbind = (Button) viewHolder.getView(R.id.btn_unbind);
+            Button btn_unbind = viewHolder.getView(R.id.btn_unbind);
             // The unbind button uses a plain listener, while the whole row uses
             // NoDoubleClickListener.
             btn_unbind.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ import java.util.ArrayList;
             String merchCode = item.getMerCode();
             String merchCode_log = PreferenceUtil.getInstance(mContext).getString("merchCode","");
 
-            AutoLinearLayout al_show = (AutoLinearLayout) viewHolder.getView(R.id.al_show);
+            AutoLinearLayout al_show = viewHolder.getView(R.id.al_show);
 
 
             // This runs for every row, so the field ends up holding -1 or the position of the last
