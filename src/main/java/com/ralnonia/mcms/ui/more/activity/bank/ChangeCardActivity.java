@@ -780,8 +780,7 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
         StringBuffer sb = new StringBuffer();
         // Province, city and area names are joined in that order with no separator.
         sb.append(bean.getMerchBase().getBankProvinceName()).append(bean.getMerchBase().getBankCityName()).append(bean.getMerchBase().getBankCityAreaName());
-        String kaihu_adress = sb.toString();
-        tvKaihuAddress.setText(kaihu_adress);
+        tvKaihuAddress.setText(sb.toString());
 
         tvHeadBankNoName.setText(bean.getMerchBase().getHeadBankNoName());
         tvOpenBankChildName.setText(bean.getMerchBase().getOpenBankChildName());
