@@ -117,24 +117,24 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoPresenter, ShopInfoMo
                 stringBuffer.append("PayQrCode");// 商铺二维码命名
                 // The returned map carries "path", "fileName" and "result"; "result" is the toast
                 // text in both outcomes.
-                Map<String, String> ssMap = BitmapUntils.saveQrcodeAsFile(iv_shop_code, stringBuffer.toString());
+                Map<String, String> saveResult = BitmapUntils.saveQrcodeAsFile(iv_shop_code, stringBuffer.toString());
                 // Both path and fileName must be non-empty, or the save counts as failed and only
                 // the message is shown.
-                if ((!TextUtils.isEmpty(ssMap.get("path"))) && (!TextUtils.isEmpty(ssMap.get("fileName")))) {
+                if ((!TextUtils.isEmpty(saveResult.get("path"))) && (!TextUtils.isEmpty(saveResult.get("fileName")))) {
                     // The file path is path + separator + fileName + ".jpg", e.g. "/x/mcms" and
                     // "PayQrCode" give "/x/mcms/PayQrCode.jpg". If the insert throws, it is only
                     // logged and the scan broadcast still runs.
                     try {
-                        MediaStore.Images.Media.insertImage(getContentResolver(), ssMap.get("path") + File.separator + ssMap.get("fileName") + ".jpg", ssMap.get("fileName"), null);
+                        MediaStore.Images.Media.insertImage(getContentResolver(), saveResult.get("path") + File.separator + saveResult.get("fileName") + ".jpg", saveResult.get("fileName"), null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                     // 最后通知图库更新
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + ssMap.get("path") + File.separator + ssMap.get("fileName") + ".jpg")));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + saveResult.get("path") + File.separator + saveResult.get("fileName") + ".jpg")));
                     // The result message is shown even if the gallery insert threw.
-                    LogUtil.showToast(ShopInfoActivity.this, ssMap.get("result"));
+                    LogUtil.showToast(ShopInfoActivity.this, saveResult.get("result"));
                 } else {
-                    LogUtil.showToast(ShopInfoActivity.this, ssMap.get("result"));
+                    LogUtil.showToast(ShopInfoActivity.this, saveResult.get("result"));
                 }
             }
 
