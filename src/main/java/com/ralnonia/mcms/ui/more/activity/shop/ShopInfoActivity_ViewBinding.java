@@ -24,9 +24,9 @@ public class ShopInfoActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131755357;
+  private View tbBaseInfoView;
 
-  private View view2131755372;
+  private View btnSaveQrCodeView;
 
   @UiThread
   public ShopInfoActivity_ViewBinding(ShopInfoActivity target) {
@@ -42,23 +42,23 @@ public class ShopInfoActivity_ViewBinding implements Unbinder {
     // Fails with the given description if the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.tb_base_info, "field 'tbBaseInfo' and method 'onClick'");
     target.tbBaseInfo = Utils.castView(view, R.id.tb_base_info, "field 'tbBaseInfo'", ToggleButton.class);
-    view2131755357 = view;
+    tbBaseInfoView = view;
     // Debounced, so rapid repeat taps do not each reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.llBaseInfo = Utils.findRequiredViewAsType(source, R.id.ll_base_info, "field 'llBaseInfo'", AutoLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_save_qr_code, "field 'btnSaveQrCode' and method 'onClick'");
     target.btnSaveQrCode = Utils.castView(view, R.id.btn_save_qr_code, "field 'btnSaveQrCode'", Button.class);
-    view2131755372 = view;
+    btnSaveQrCodeView = view;
     // Debounced like the toggle, so one burst of taps starts only one permission request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.iv_shop_code = Utils.findRequiredViewAsType(source, R.id.iv_shop_code, "field 'iv_shop_code'", ImageView.class);
@@ -109,9 +109,9 @@ public class ShopInfoActivity_ViewBinding implements Unbinder {
     target.tvRemark = null;
 
     // Detaching the listeners stops the views from keeping a reference to the activity.
-    view2131755357.setOnClickListener(null);
-    view2131755357 = null;
-    view2131755372.setOnClickListener(null);
-    view2131755372 = null;
+    tbBaseInfoView.setOnClickListener(null);
+    tbBaseInfoView = null;
+    btnSaveQrCodeView.setOnClickListener(null);
+    btnSaveQrCodeView = null;
   }
 }
