@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
     @BindView(R.id.btn_submit)
     Button btnSubmit;
     @BindView(R.id.btn_code)
-    Button btnCheck;
+    Button btnCode;
     @BindView(R.id.iv_credit_face)
     ImageView ivCreditFace;
     @BindView(R.id.iv_credit_hand)
@@ -69,7 +70,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
     @BindView(R.id.edt_code)
     EditText edtCode;
     @BindView(R.id.textView4)
-    TextView textView4;
+    TextView tvPhotoTitle;
     @BindView(R.id.edt_phone)
     EditText edtPhone;
     @BindView(R.id.edt_card_no)
@@ -222,17 +223,17 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
         @Override
         public void handleMessage(Message msg) {
             if (msg.what > 0) {//倒计时大于零，并发送重新获取验证码的提示
-                btnCheck.setTextColor(ContextCompat.getColor(AuthCreditActivity.this, R.color.text_a));
-                btnCheck.setText(getResources().getString(R.string.resend) + "(" + msg.what + ")");
+                btnCode.setTextColor(ContextCompat.getColor(AuthCreditActivity.this, R.color.text_a));
+                btnCode.setText(getResources().getString(R.string.resend) + "(" + msg.what + ")");
                 // Not clickable while counting, so no second code request starts before 0 arrives.
-                btnCheck.setClickable(false);
+                btnCode.setClickable(false);
             } else {//计时完毕
                 // A cancelled Timer accepts no new tasks, so btn_code builds a fresh Timer before
                 // each code request.
                 mTimer.cancel();
-                btnCheck.setText(getResources().getString(R.string.resend_verification_code));
-                btnCheck.setClickable(true);
-                btnCheck.setTextColor(ContextCompat.getColor(AuthCreditActivity.this, R.color.colorPrimary));
+                btnCode.setText(getResources().getString(R.string.resend_verification_code));
+                btnCode.setClickable(true);
+                btnCode.setTextColor(ContextCompat.getColor(AuthCreditActivity.this, R.color.colorPrimary));
             }
         }
     };
@@ -291,12 +292,12 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
     private void showPhotoDialog(final String type) {
         mBottomSheetDialog = new BottomSheetDialog(this, R.style.Material_App_BottomSheetDialog);
         View boottomView = LayoutInflater.from(this).inflate(R.layout.dialog__bottom_take_photo, null);
-        android.widget.Button photoBtn = (android.widget.Button) boottomView.findViewById(R.id.btn_photo);
-        android.widget.Button btn_open_file = (android.widget.Button) boottomView.findViewById(R.id.btn_open_file);
+        android.widget.Button photoBtn = boottomView.findViewById(R.id.btn_photo);
+        android.widget.Button btn_open_file = boottomView.findViewById(R.id.btn_open_file);
         // The gallery button is hidden, so this sheet offers only the camera and cancel. Its
         // listener stays wired to openFileDir.
         btn_open_file.setVisibility(View.GONE);
-        android.widget.Button cancelBtn = (android.widget.Button) boottomView.findViewById(R.id.btn_cancel);
+        android.widget.Button cancelBtn = boottomView.findViewById(R.id.btn_cancel);
         photoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -420,7 +421,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
                         // arrives.
                         if (ImageLoaderUtil.avaiableSdcard()) {
                             //调用android自带的照相机
-                            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
                             String base_path = Environment.getExternalStorageDirectory() + "/mcms";
                             File file_path = new File(base_path);
@@ -439,7 +440,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
                             Uri uri_tmep = UriUtils.fromFile(f, AuthCreditActivity.this);
                             // The camera app writes the image to this file, which onActivityResult
                             // then loads by the saved name.
-                            intent.putExtra("output", uri_tmep);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_tmep);
                             intent.putExtra("scale", true);
                             // A type other than the two constants starts nothing.
                             if (type.equals(CREDIT_FACE_TYPE)) {
