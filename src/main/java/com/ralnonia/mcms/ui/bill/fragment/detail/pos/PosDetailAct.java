@@ -23,7 +23,7 @@ public class PosDetailAct extends BaseActivity {
     @BindView(R.id.iv_settle_date)
     TextView ivSettleDate;
     @BindView(R.id.textView2)
-    TextView textView2;
+    TextView tvCardNoLabel;
     @BindView(R.id.tv_card_no)
     TextView tvCardNo;
     @BindView(R.id.iv_tran_type)
@@ -31,7 +31,7 @@ public class PosDetailAct extends BaseActivity {
     @BindView(R.id.iv_tran_amt)
     TextView ivTranAmt;
     @BindView(R.id.textView3)
-    TextView textView3;
+    TextView tvTranDisLabel;
     @BindView(R.id.iv_tran_dis)
     TextView ivTranDis;
     @BindView(R.id.iv_tran_fee)

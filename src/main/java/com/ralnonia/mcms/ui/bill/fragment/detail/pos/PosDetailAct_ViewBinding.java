@@ -28,13 +28,13 @@ public class PosDetailAct_ViewBinding implements Unbinder {
     target.ivTermId = Utils.findRequiredViewAsType(source, R.id.iv_term_id, "field 'ivTermId'", TextView.class);
     target.ivTranDate = Utils.findRequiredViewAsType(source, R.id.iv_tran_date, "field 'ivTranDate'", TextView.class);
     target.ivSettleDate = Utils.findRequiredViewAsType(source, R.id.iv_settle_date, "field 'ivSettleDate'", TextView.class);
-    // textView2 and textView3 are bound like the others, so their ids must stay in
+    // The card-number and rate labels are bound like the others, so their ids must stay in
     // activity_pos_bill_detail.
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
+    target.tvCardNoLabel = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'tvCardNoLabel'", TextView.class);
     target.tvCardNo = Utils.findRequiredViewAsType(source, R.id.tv_card_no, "field 'tvCardNo'", TextView.class);
     target.ivTranType = Utils.findRequiredViewAsType(source, R.id.iv_tran_type, "field 'ivTranType'", TextView.class);
     target.ivTranAmt = Utils.findRequiredViewAsType(source, R.id.iv_tran_amt, "field 'ivTranAmt'", TextView.class);
-    target.textView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
+    target.tvTranDisLabel = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'tvTranDisLabel'", TextView.class);
     target.ivTranDis = Utils.findRequiredViewAsType(source, R.id.iv_tran_dis, "field 'ivTranDis'", TextView.class);
     target.ivTranFee = Utils.findRequiredViewAsType(source, R.id.iv_tran_fee, "field 'ivTranFee'", TextView.class);
     target.ivTranNetAmt = Utils.findRequiredViewAsType(source, R.id.iv_tran_net_amt, "field 'ivTranNetAmt'", TextView.class);
@@ -54,11 +54,11 @@ public class PosDetailAct_ViewBinding implements Unbinder {
     target.ivTermId = null;
     target.ivTranDate = null;
     target.ivSettleDate = null;
-    target.textView2 = null;
+    target.tvCardNoLabel = null;
     target.tvCardNo = null;
     target.ivTranType = null;
     target.ivTranAmt = null;
-    target.textView3 = null;
+    target.tvTranDisLabel = null;
     target.ivTranDis = null;
     target.ivTranFee = null;
     target.ivTranNetAmt = null;
