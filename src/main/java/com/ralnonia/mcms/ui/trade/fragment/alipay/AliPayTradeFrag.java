@@ -91,10 +91,10 @@ public class AliPayTradeFrag extends BaseFragment<AliPresenter,AliModel> impleme
         adapter.notifyDataSetChanged();
         // The third argument is the clicked row; OtherDetailAct reads it as a Parcelable under
         // "other" and picks its title from "type".
-        adapter.setOnItemClickListener((view,position,date)->{
+        adapter.setOnItemClickListener((view,position,data)->{
             Intent intent=new Intent(getActivity(), OtherDetailAct.class);
             intent.putExtra("type","alipay");
-            OtherTradeBean.ListBean other= (OtherTradeBean.ListBean) date;
+            OtherTradeBean.ListBean other= (OtherTradeBean.ListBean) data;
             intent.putExtra("other",other);
             getActivity().startActivity(intent);
         });
