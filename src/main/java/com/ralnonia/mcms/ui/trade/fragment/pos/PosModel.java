@@ -11,10 +11,8 @@ public class PosModel implements PosContract.Model {
 
     @Override
     public Observable<BaseResponse<PosTradeBean>> getPosTrade(String date,String s_page,String s_rows) {
-        Observable<BaseResponse<PosTradeBean>> responseObservable;
         // The call is composed with RxSchedulers.io_main before it is returned, so callers
         // subscribe without choosing schedulers themselves.
-        responseObservable = ApiFactory.getTradeApi().posTradeInfo(date,s_page,s_rows).compose(RxSchedulers.<BaseResponse<PosTradeBean>>io_main());
-        return responseObservable;
+        return ApiFactory.getTradeApi().posTradeInfo(date,s_page,s_rows).compose(RxSchedulers.io_main());
     }
 }
