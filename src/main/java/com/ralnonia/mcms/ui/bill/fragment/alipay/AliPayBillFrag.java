@@ -55,8 +55,7 @@ public class AliPayBillFrag extends BaseFragment<AlipayPresenter, AlipayModel> i
     }
 
     public static AliPayBillFrag getInstance() {
-        AliPayBillFrag alipay = new AliPayBillFrag();
-        return alipay;
+        return new AliPayBillFrag();
     }
 
 

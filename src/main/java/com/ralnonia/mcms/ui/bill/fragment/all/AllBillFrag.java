@@ -32,8 +32,7 @@ public class AllBillFrag extends BaseFragment {
     }
 
     public static AllBillFrag getInstance() {
-        AllBillFrag all = new AllBillFrag();
-        return all;
+        return new AllBillFrag();
     }
 
 

@@ -61,8 +61,7 @@ public class PosBillFrag extends BaseFragment<PosPresenter, PosModel> implements
     }
 
     public static PosBillFrag getInstance() {
-        PosBillFrag pos = new PosBillFrag();
-        return pos;
+        return new PosBillFrag();
     }
 
     @Override

@@ -55,8 +55,7 @@ public class WeiXinBillFrag extends BaseFragment<WeixinPresenter, WeixinModel> i
 	}
 
 	public static WeiXinBillFrag getInstance() {
-		WeiXinBillFrag weixin = new WeiXinBillFrag();
-		return weixin;
+		return new WeiXinBillFrag();
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class AliPayTradeFrag extends BaseFragment<AliPresenter,AliModel> impleme
         return R.layout.alipay_trade_layout;
     }
     public static AliPayTradeFrag getInstance(){
-        AliPayTradeFrag alipay=new AliPayTradeFrag();
-        return alipay;
+        return new AliPayTradeFrag();
     }
     @Override
     public void initView() {

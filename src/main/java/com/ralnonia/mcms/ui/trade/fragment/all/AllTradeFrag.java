@@ -27,8 +27,7 @@ public class AllTradeFrag extends BaseFragment{
         return R.layout.all_trade_layout;
     }
     public static AllTradeFrag getInstance(){
-        AllTradeFrag all=new AllTradeFrag();
-        return all;
+        return new AllTradeFrag();
     }
     @Override
     public void initView() {

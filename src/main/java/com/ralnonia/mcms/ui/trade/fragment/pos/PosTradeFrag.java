@@ -44,8 +44,7 @@ public class PosTradeFrag extends BaseFragment<PosPresenter, PosModel> implement
     }
 
     public static PosTradeFrag getInstance() {
-        PosTradeFrag posTradeFrag = new PosTradeFrag();
-        return posTradeFrag;
+        return new PosTradeFrag();
     }
 
     @Override

@@ -46,8 +46,7 @@ public class WeiXinTradeFrag extends BaseFragment<WeixinPresenter,WeixinModel> i
      * Each call returns a new fragment with no arguments; set the day afterwards with setDate.
      */
     public static WeiXinTradeFrag getInstance() {
-        WeiXinTradeFrag weixin = new WeiXinTradeFrag();
-        return weixin;
+        return new WeiXinTradeFrag();
     }
 
     @Override
