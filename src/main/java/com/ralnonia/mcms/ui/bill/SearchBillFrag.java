@@ -210,7 +210,7 @@ public class SearchBillFrag extends BaseFragment implements OnDateSetListener {
         }
     }
 
-    private void showCerDateDialog() {
+    private void showDateDialog() {
         mDialogYearMonthDay.show(getActivity().getSupportFragmentManager(), "year_month_day");
     }
 
@@ -221,10 +221,10 @@ public class SearchBillFrag extends BaseFragment implements OnDateSetListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_certificate_date_select://选择时间
-                showCerDateDialog();
+                showDateDialog();
                 break;
             case R.id.tv_show_date://点击时间
-                showCerDateDialog();
+                showDateDialog();
                 break;
         }
     }

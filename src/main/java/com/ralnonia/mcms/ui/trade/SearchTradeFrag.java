@@ -180,7 +180,7 @@ public class SearchTradeFrag extends BaseFragment implements OnDateSetListener {
         }
     }
 
-    private void showCerDateDialog() {
+    private void showDateDialog() {
         mDialogYearMonthDay.show(getActivity().getSupportFragmentManager(), "year_month_day");
     }
 
@@ -189,10 +189,10 @@ public class SearchTradeFrag extends BaseFragment implements OnDateSetListener {
         switch (view.getId()) {
             //日期选择框
             case R.id.tv_show_date:
-                showCerDateDialog();
+                showDateDialog();
                 break;
             case R.id.tv_certificate_date_select:
-                showCerDateDialog();
+                showDateDialog();
                 break;
         }
     }
