@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 14-15: the bills tab, a settle day's bills by channel page by page, and the bill details.
+ * The bills tab: a settle day's bills by channel page by page, and the bill details.
  * A day's bills are the successful trades of the day before, less the channel's fee.
  */
 @RunWith(RobolectricTestRunner.class)

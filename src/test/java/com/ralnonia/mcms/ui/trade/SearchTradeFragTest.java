@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 12-13: the trades tab, a day's trades by channel page by page, and the trade details.
+ * The trades tab: a day's trades by channel page by page, and the trade details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTradeFragTest extends AppTestCase {
