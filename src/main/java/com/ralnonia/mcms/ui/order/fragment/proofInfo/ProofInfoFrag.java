@@ -902,59 +902,59 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody_pay_statement = RequestBody.create(MediaType.parse("image/*"), file_situation);
-                MultipartBody.Part pay_statement_file = MultipartBody.Part.createFormData("file", file_situation.getName(), requestBody_pay_statement);
+                RequestBody requestBody_situation = RequestBody.create(MediaType.parse("image/*"), file_situation);
+                MultipartBody.Part situation_file = MultipartBody.Part.createFormData("file", file_situation.getName(), requestBody_situation);
                 MultipartBody.Part docTypes_part = MultipartBody.Part.createFormData("value", "3");
                 docTypes.append("3,");
-                file.add(pay_statement_file);
+                file.add(situation_file);
 
 
             }
             //身份证正面
             if (!TextUtils.isEmpty(file_path_identity_face)) {
 
-                File file_pay_statement = new File(file_path_identity_face);
+                File file_identity_face = new File(file_path_identity_face);
                 try {
-                    file_pay_statement = new Compressor(getActivity()).compressToFile(file_pay_statement);
+                    file_identity_face = new Compressor(getActivity()).compressToFile(file_identity_face);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody_pay_statement = RequestBody.create(MediaType.parse("image/*"), file_pay_statement);
-                MultipartBody.Part pay_statement_file = MultipartBody.Part.createFormData("file", file_pay_statement.getName(), requestBody_pay_statement);
+                RequestBody requestBody_identity_face = RequestBody.create(MediaType.parse("image/*"), file_identity_face);
+                MultipartBody.Part identity_face_file = MultipartBody.Part.createFormData("file", file_identity_face.getName(), requestBody_identity_face);
                 MultipartBody.Part docTypes_part = MultipartBody.Part.createFormData("docTypes", "4");
                 docTypes.append("4,");
-                file.add(pay_statement_file);
+                file.add(identity_face_file);
             }
             //身份证反面
             if (!TextUtils.isEmpty(file_path_identity_con)) {
 
-                File file_pay_statement = new File(file_path_identity_con);
+                File file_identity_con = new File(file_path_identity_con);
                 try {
-                    file_pay_statement = new Compressor(getActivity()).compressToFile(file_pay_statement);
+                    file_identity_con = new Compressor(getActivity()).compressToFile(file_identity_con);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody_pay_statement = RequestBody.create(MediaType.parse("image/*"), file_pay_statement);
-                MultipartBody.Part pay_statement_file = MultipartBody.Part.createFormData("file", file_pay_statement.getName(), requestBody_pay_statement);
+                RequestBody requestBody_identity_con = RequestBody.create(MediaType.parse("image/*"), file_identity_con);
+                MultipartBody.Part identity_con_file = MultipartBody.Part.createFormData("file", file_identity_con.getName(), requestBody_identity_con);
                 MultipartBody.Part docTypes_part = MultipartBody.Part.createFormData("docTypes", "5");
                 docTypes.append("5,");
-                file.add(pay_statement_file);
+                file.add(identity_con_file);
             }
 
             //身份证与本人照
             if (!TextUtils.isEmpty(file_path_identity_hand)) {
 
-                File file_pay_statement = new File(file_path_identity_hand);
+                File file_identity_hand = new File(file_path_identity_hand);
                 try {
-                    file_pay_statement = new Compressor(getActivity()).compressToFile(file_pay_statement);
+                    file_identity_hand = new Compressor(getActivity()).compressToFile(file_identity_hand);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody_pay_statement = RequestBody.create(MediaType.parse("image/*"), file_pay_statement);
-                MultipartBody.Part pay_statement_file = MultipartBody.Part.createFormData("file", file_pay_statement.getName(), requestBody_pay_statement);
+                RequestBody requestBody_identity_hand = RequestBody.create(MediaType.parse("image/*"), file_identity_hand);
+                MultipartBody.Part identity_hand_file = MultipartBody.Part.createFormData("file", file_identity_hand.getName(), requestBody_identity_hand);
                 MultipartBody.Part docTypes_part = MultipartBody.Part.createFormData("docTypes", "6");
                 docTypes.append("6,");
-                file.add(pay_statement_file);
+                file.add(identity_hand_file);
 
             }
 
