@@ -521,7 +521,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                 // One field is shared by all slots, so it always holds the latest decoded image.
                 myBitmap1 = (Bitmap) resource;
-                ((BaseActivity) getActivity()).runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (myBitmap1 != null) {
@@ -571,7 +571,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
                 // Without available external storage nothing happens and no camera is started.
                 if (ImageLoaderUtil.avaiableSdcard()) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
                     String base_path = Environment.getExternalStorageDirectory() + "/mcms";
                     File file_path = new File(base_path);
                     // The /mcms folder under the storage root is created on first use so the
@@ -581,7 +581,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
                     }
                     // The name has the form "/mcms/temp_" + type + a 14-digit timestamp + ".jpg".
                     // The leading slash lets callers append it straight to the storage root.
-                    imgTempName = "/mcms/temp_" + type + format2.format(new Date()) + ".jpg";
+                    imgTempName = "/mcms/temp_" + type + format.format(new Date()) + ".jpg";
                     // Stored in preferences and not only in imgTempName, so onActivityResult can
                     // rebuild the camera output path even if the fragment was recreated while the
                     // camera ran. The key suffix is the type string and must match the literal
@@ -1044,14 +1044,13 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
      * result must be appended to the storage root before use.
      */
     private String getCopressorPath(String type) {
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
         String base_path = Environment.getExternalStorageDirectory() +
                 "/mcms";
         File file_path = new File(base_path);
         if (!file_path.exists()) {
             file_path.mkdirs();
         }
-        String path = "/mcms/temp_" + type + format2.format(new Date()) + ".jpg";
-        return path;
+        return "/mcms/temp_" + type + format.format(new Date()) + ".jpg";
     }
 }
