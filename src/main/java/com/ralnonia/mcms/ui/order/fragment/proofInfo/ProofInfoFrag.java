@@ -966,17 +966,9 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
             LogUtil.showLog(" call ---> ", "运行在 " + Thread.currentThread().getName() + " 线程");
         }
 
-    }).
-
-    subscribeOn(Schedulers.io())                //请求在新的线程中执行
-    .
-
-    observeOn(AndroidSchedulers.mainThread())   //请求完成后在主线程中执行
-    .
-
-    subscribe(new Observer<String>()
-
-            {
+    }).subscribeOn(Schedulers.io())                //请求在新的线程中执行
+            .observeOn(AndroidSchedulers.mainThread())   //请求完成后在主线程中执行
+            .subscribe(new Observer<String>() {
                 @Override
                 public void onNext (String result){
 
@@ -1006,9 +998,9 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
             });
 
 
-}
+    }
 
-@Override
+    @Override
     public void saveSuccess(Object object) {
         RyxLoadDialog.getInstance(getActivity()).dismiss();
 
