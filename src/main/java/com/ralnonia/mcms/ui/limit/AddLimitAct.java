@@ -155,11 +155,11 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                     tvXingBusLicence.setVisibility(View.VISIBLE);
                     tvXingProve.setVisibility(View.VISIBLE);
                 } else {
-                    String temp_str = etXdjxe.getText().toString();
-                    if (TextUtils.isEmpty(temp_str) || temp_str.equals(".")) {
-                        temp_str = "0";
+                    String other_str = etXdjxe.getText().toString();
+                    if (TextUtils.isEmpty(other_str) || other_str.equals(".")) {
+                        other_str = "0";
                     }
-                    if (Double.parseDouble(temp_str) < 200000) {
+                    if (Double.parseDouble(other_str) < 200000) {
                         tvXingBusLicence.setVisibility(View.GONE);
                         tvXingProve.setVisibility(View.GONE);
                     }
@@ -189,11 +189,11 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                     tvXingBusLicence.setVisibility(View.VISIBLE);
                     tvXingProve.setVisibility(View.VISIBLE);
                 } else {
-                    String temp_str = etXjjxe.getText().toString();
-                    if (TextUtils.isEmpty(temp_str) || temp_str.equals(".")) {
-                        temp_str = "0";
+                    String other_str = etXjjxe.getText().toString();
+                    if (TextUtils.isEmpty(other_str) || other_str.equals(".")) {
+                        other_str = "0";
                     }
-                    if (Double.parseDouble(temp_str) < 200000) {
+                    if (Double.parseDouble(other_str) < 200000) {
                         tvXingBusLicence.setVisibility(View.GONE);
                         tvXingProve.setVisibility(View.GONE);
                     }
@@ -390,7 +390,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                 // Without available external storage nothing is launched and no message is shown.
                 if (ImageLoaderUtil.avaiableSdcard()) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
                     String base_path = Environment.getExternalStorageDirectory() + "/mcms";
                     File file_path = new File(base_path);
                     if (!file_path.exists()) {
@@ -398,7 +398,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                     }
                     // Gives a name like "/mcms/temp_prove" + 14 timestamp digits + ".jpg". It is
                     // saved per type before launching so onActivityResult can find the file.
-                    imgTempName = "/mcms/" + "temp_" + type + format2.format(new Date()) + ".jpg";
+                    imgTempName = "/mcms/" + "temp_" + type + format.format(new Date()) + ".jpg";
                     PreferenceUtil.getInstance(AddLimitAct.this).saveString("temp_image_name" + type, imgTempName);
                     LogUtil.showLog("imgTempName=" + imgTempName);
                     File f = new File(Environment.getExternalStorageDirectory(), imgTempName);
@@ -582,8 +582,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
     }
 
     private String getEdtVaule(EditText edt) {
-        String str = edt.getText().toString();
-        return str;
+        return edt.getText().toString();
     }
 
     @Override
