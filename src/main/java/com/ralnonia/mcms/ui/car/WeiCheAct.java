@@ -68,7 +68,7 @@ import org.json.JSONObject;
 public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implements WeiCheContract.View {
     @BindView(R.id.wb_content)
     WebView wbContent;
-    private Bitmap myBitmap1;
+    private Bitmap myBitmap;
     private String city_name_select = "";
     private JSONObject obj = new JSONObject();
     private BottomSheetDialog mBottomSheetDialog;
@@ -318,7 +318,7 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
      * the JPEG to the page's showImg(type, base64).
      */
     public void showPicFromCamera(final String filePath, final String type) {
-        myBitmap1 = null;
+        myBitmap = null;
         Glide.with(this)
                 .load(filePath)
                 .asBitmap()
@@ -327,15 +327,15 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
                 .into(new SimpleTarget(PhoneinfoUtils.getWindowsWidth(this), PhoneinfoUtils.getWindowsHight(this)) {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                        myBitmap1 = (Bitmap) resource;
+                        myBitmap = (Bitmap) resource;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (myBitmap1 != null) {
+                                if (myBitmap != null) {
                                     PreferenceUtil.getInstance(WeiCheAct.this).saveString("identity_img1" + type, filePath);
                                     // Type and data are embedded inside single-quoted JavaScript
                                     // string literals.
-                                    wbContent.loadUrl("javascript:showImg('" + type + "','" + bitmapToBase64(myBitmap1) + "')");
+                                    wbContent.loadUrl("javascript:showImg('" + type + "','" + bitmapToBase64(myBitmap) + "')");
                                     LogUtil.showLog("identity_img1" + type + "    filePath：" + filePath);
                                 } else {
                                     LogUtil.showToast(WeiCheAct.this, "拍照失败请重新拍照!");

@@ -83,7 +83,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
     Button btnSubmit;
 
 
-    private Bitmap myBitmap1; //图片信息
+    private Bitmap myBitmap; //图片信息
     /**
      * Each camera code has a gallery twin formed by appending "01" (11 and 1101). onActivityResult
      * switches on all six, so they must stay distinct.
@@ -335,22 +335,22 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
      */
     public void showPicFromCamera(final String filePath, final ImageView view, final String type) {
         // Cleared first so the null check below reflects only this load.
-        myBitmap1 = null;
+        myBitmap = null;
         // The 600x200 fitCenter bitmap is only for the ImageView. The stored filePath still points
         // to the full file, which submitData uploads.
         Glide.with(this).load(filePath).asBitmap().override(600, 200).fitCenter().into(new SimpleTarget(PhoneinfoUtils.getWindowsWidth(this), PhoneinfoUtils.getWindowsHight(this)) {
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                myBitmap1 = (Bitmap) resource;
+                myBitmap = (Bitmap) resource;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (myBitmap1 != null) {
+                        if (myBitmap != null) {
                             // The path is saved only once a bitmap has arrived, so an image that
                             // cannot be decoded never becomes the stored photo for this type.
                             PreferenceUtil.getInstance(AddLimitAct.this).saveString("identity_img1"
                                     + type, filePath);
-                            view.setImageBitmap(myBitmap1);
+                            view.setImageBitmap(myBitmap);
                             LogUtil.showLog("identity_img1" + type);
                         } else {
                             LogUtil.showToast(AddLimitAct.this, "拍照失败请重新拍照!");

@@ -149,7 +149,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
     final String IDENTITY_HAND = "identity_hand";//注册身份证与本人照
 
     private BottomSheetDialog mBottomSheetDialog;
-    private Bitmap myBitmap1;
+    private Bitmap myBitmap;
     private String errType;
 
     @Override
@@ -511,7 +511,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
     //显示图片
     public void showPicFromCamera(final String filePath, final ImageView view, final String type) {
         // Cleared first so a bitmap from an earlier load is never taken as the result of this one.
-        myBitmap1 = null;
+        myBitmap = null;
         Glide.with(this)
                 .load(filePath)
                 .asBitmap()
@@ -520,18 +520,18 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                 // One field is shared by all slots, so it always holds the latest decoded image.
-                myBitmap1 = (Bitmap) resource;
+                myBitmap = (Bitmap) resource;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (myBitmap1 != null) {
+                        if (myBitmap != null) {
                             // The path is stored only after Glide has decoded the file into a
                             // bitmap, so a file that cannot be loaded never becomes part of the
                             // upload. The key "identity_img1" + type must match the literal keys
                             // read in initView, checkValue and submitData and cleared in
                             // saveSuccess. Renaming a type constant breaks that link.
                             PreferenceUtil.getInstance(getActivity()).saveString("identity_img1" + type, filePath);
-                            view.setImageBitmap(myBitmap1);
+                            view.setImageBitmap(myBitmap);
                             LogUtil.showLog("identity_img1" + type);
                         } else {
                             LogUtil.showToast(getActivity(), "拍照失败请重新拍照!");
