@@ -56,15 +56,15 @@ public class ReturnOrderAdapter extends HelperAdapter<ReturnOrderBean.ListBean> 
             viewHolder.setText(R.id.tv_trade_money,  item.getTranAmt());
         }
         // 流程名称
-        TextView tv_order_name = (TextView) viewHolder.getView(R.id.tv_order_name);
+        TextView tv_order_name = viewHolder.getView(R.id.tv_order_name);
         tv_order_name.setText( item.getErrTypeName());
 
         // 截至日期
-        TextView tv_lable_date = (TextView) viewHolder.getView(R.id.tv_lable_date);
-        TextView tv_last_date = (TextView) viewHolder.getView(R.id.tv_last_date);
-        TextView tv_order_status = (TextView) viewHolder.getView(R.id.tv_order_status);
-        TextView tv_lable_upload = (TextView) viewHolder.getView(R.id.tv_lable_upload);
-        AutoLinearLayout al_all = (AutoLinearLayout) viewHolder.getView(R.id.al_all);
+        TextView tv_lable_date = viewHolder.getView(R.id.tv_lable_date);
+        TextView tv_last_date = viewHolder.getView(R.id.tv_last_date);
+        TextView tv_order_status = viewHolder.getView(R.id.tv_order_status);
+        TextView tv_lable_upload = viewHolder.getView(R.id.tv_lable_upload);
+        AutoLinearLayout al_all = viewHolder.getView(R.id.al_all);
 
         // isEnd "1" paints the border and the date, status and upload labels red; anything else
         // paints them black. Both branches set every colour because holders are reused, and
@@ -91,7 +91,7 @@ public class ReturnOrderAdapter extends HelperAdapter<ReturnOrderBean.ListBean> 
 
         // 流程状态
         String status = item.getOperStatus();
-        AutoLinearLayout al_status = (AutoLinearLayout) viewHolder.getView(R.id.al_status);
+        AutoLinearLayout al_status = viewHolder.getView(R.id.al_status);
 
         // Only status "3" underlines the status name and makes it open the reason dialog. The
         // underlined text replaces the plain text set above.
@@ -114,7 +114,7 @@ public class ReturnOrderAdapter extends HelperAdapter<ReturnOrderBean.ListBean> 
             al_status.setOnClickListener(null);
         }
 
-        AutoRelativeLayout al_upload = (AutoRelativeLayout) viewHolder.getView(R.id.al_upload);
+        AutoRelativeLayout al_upload = viewHolder.getView(R.id.al_upload);
         // Upload is always clickable here. The activity decides whether the status allows it.
         al_upload.setOnClickListener(new View.OnClickListener() {
             @Override
