@@ -1,6 +1,7 @@
 package com.ralnonia.mcms.ui.order.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.view.View;
@@ -74,18 +75,18 @@ public class ReturnOrderAdapter extends HelperAdapter<ReturnOrderBean.ListBean> 
             // The row background must be a GradientDrawable or this cast throws. The stroke is 1
             // px wide, set on this row's own mutated copy, not the state rows share.
             GradientDrawable myGrad = (GradientDrawable)al_all.getBackground().mutate();
-            myGrad.setStroke(1,0xFFff0000);
-            tv_lable_date.setTextColor(0xFFff0000);
-            tv_last_date.setTextColor(0xFFff0000);
-            tv_order_status.setTextColor(0xFFff0000);
-            tv_lable_upload.setTextColor(0xFFff0000);
+            myGrad.setStroke(1,Color.RED);
+            tv_lable_date.setTextColor(Color.RED);
+            tv_last_date.setTextColor(Color.RED);
+            tv_order_status.setTextColor(Color.RED);
+            tv_lable_upload.setTextColor(Color.RED);
         }else{
             GradientDrawable myGrad = (GradientDrawable)al_all.getBackground().mutate();
-            myGrad.setStroke(1,0xFF000000);
-            tv_lable_date.setTextColor(0xFF000000);
-            tv_last_date.setTextColor(0xFF000000);
-            tv_order_status.setTextColor(0xFF000000);
-            tv_lable_upload.setTextColor(0xFF000000);
+            myGrad.setStroke(1,Color.BLACK);
+            tv_lable_date.setTextColor(Color.BLACK);
+            tv_last_date.setTextColor(Color.BLACK);
+            tv_order_status.setTextColor(Color.BLACK);
+            tv_lable_upload.setTextColor(Color.BLACK);
         }
 
 
