@@ -24,8 +24,8 @@ public class UploadDataAct extends BaseActivity {
     public String id = "";
     public String merchId = "";
     public String errType = "";
-    public SerializableMap serializableMapOne = new SerializableMap();
-    public SerializableMap serializableMapTwo = new SerializableMap();
+    public SerializableMap baseInfoMap = new SerializableMap();
+    public SerializableMap proofInfoMap = new SerializableMap();
     final String CARD_FACE_TYPE = "card_face";
     final String CARD_CON_TYPE = "card_con";
     final String CARD_HAND_TYPE = "card_hand";

@@ -96,7 +96,7 @@ public class BaseInfoFrag extends BaseFragment {
         map.put("errLs", ((UploadDataAct) getActivity()).id);
         map.put("merchId", ((UploadDataAct) getActivity()).merchId);
 
-        ((UploadDataAct) getActivity()).serializableMapOne.setMap(map);
+        ((UploadDataAct) getActivity()).baseInfoMap.setMap(map);
         ((UploadDataAct) getActivity()).changeFragmentPosition(UploadDataAct.MerchantEnum.PROOF_INFO, null);
     }
 }

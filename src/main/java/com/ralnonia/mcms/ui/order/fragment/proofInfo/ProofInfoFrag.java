@@ -759,7 +759,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
      */
     private void submitData() {
         // The text fields come from the map the earlier step left in UploadDataAct.
-        SerializableMap serializableMap = ((UploadDataAct) getActivity()).serializableMapOne;
+        SerializableMap serializableMap = ((UploadDataAct) getActivity()).baseInfoMap;
         Map<String, String> map = serializableMap.getMap();
 
         //交易流水号
