@@ -70,7 +70,7 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
     WebView wbContent;
     private Bitmap myBitmap;
     private String city_name_select = "";
-    private JSONObject obj = new JSONObject();
+    private JSONObject carInfo = new JSONObject();
     private BottomSheetDialog mBottomSheetDialog;
     private boolean isAdd = false;
     /**
@@ -535,8 +535,9 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
             }
 
             /**
-             * Passes the stored token as a quoted string and obj as a JSON object literal. cars.html
-             * always receives initCar, and index.html receives initSearchCar once isAdd is set.
+             * Passes the stored token as a quoted string and carInfo as a JSON object literal.
+             * cars.html always receives initCar, and index.html receives initSearchCar once isAdd is
+             * set.
              */
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -545,16 +546,16 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
                 if (!isAdd || url.equals("file:///android_asset/car/cars.html")) {
                     String serverUrl = RyxAppConfig.getHost();
                     try {
-                        obj.put("serverUrl", serverUrl);
+                        carInfo.put("serverUrl", serverUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (url.equals("file:///android_asset/car/cars.html")) {
-                        wbContent.loadUrl("javascript:initCar('" + meraccess_token + "'," + String.valueOf(obj) + ")");
+                        wbContent.loadUrl("javascript:initCar('" + meraccess_token + "'," + String.valueOf(carInfo) + ")");
                     }
                 } else {
                     if (url.equals("file:///android_asset/car/index.html")) {
-                        wbContent.loadUrl("javascript:initSearchCar('" + meraccess_token + "'," + String.valueOf(obj) + ")");
+                        wbContent.loadUrl("javascript:initSearchCar('" + meraccess_token + "'," + String.valueOf(carInfo) + ")");
                     }
                 }
             }
@@ -587,12 +588,12 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
     /**
      * Scans every city. Charged cities with prefixes add "prefix," to a list, so "A" and "B" give
      * "A,B,". A supported city whose weName occurs in the picked name selects the H5 URL (isCharge
-     * "0") or index.html with its fields in obj (isCharge "1"). An empty list loads "".
+     * "0") or index.html with its fields in carInfo (isCharge "1"). An empty list loads "".
      */
     @Override
     public void getCityListSuccess(CarCityInfoBean citys) {
         String url = "";
-        boolean flag = false;
+        boolean cityMatched = false;
         StringBuffer sb = new StringBuffer("");
         List<CarCityInfoBean.CitiesBean> cities_list = citys.getCities();
         for (int i = 0; i < cities_list.size(); i++) {
@@ -604,37 +605,37 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
                 sb.append(bean.getLicensePrefixes()).append(",");
             }
             if (!TextUtils.isEmpty(weName) && city_name_select.contains(weName) && isSupportQuer.equals("1")) {
-                flag = true;
+                cityMatched = true;
                 if (isCharge.equals("0")) {
                     url = citys.getH5url();
                 } else if (isCharge.equals("1")) {
                     url = "file:///android_asset/car/index.html";
                     try {
-                        obj.put("weId", bean.getWeId());
-                        obj.put("driving_city", bean.getWeId());
-                        obj.put("weName", bean.getWeName());
-                        obj.put("isCharge", bean.getIsCharge());
-                        obj.put("isSupportQuery", bean.getIsSupportQuery());
-                        obj.put("isSupportPay", bean.getIsSupportPay());
-                        obj.put("bodyLength", bean.getBodyLength());
-                        obj.put("engineLength", bean.getEngineLength());
-                        obj.put("licensePrefixes_current", bean.getLicensePrefixes());
-                        obj.put("city_pinyin", bean.getPinyin());
-                        obj.put("city_name", bean.getName());
-                        obj.put("provinceName", bean.getProvinceName());
-                        obj.put("provincePinyin", bean.getProvincePinyin());
+                        carInfo.put("weId", bean.getWeId());
+                        carInfo.put("driving_city", bean.getWeId());
+                        carInfo.put("weName", bean.getWeName());
+                        carInfo.put("isCharge", bean.getIsCharge());
+                        carInfo.put("isSupportQuery", bean.getIsSupportQuery());
+                        carInfo.put("isSupportPay", bean.getIsSupportPay());
+                        carInfo.put("bodyLength", bean.getBodyLength());
+                        carInfo.put("engineLength", bean.getEngineLength());
+                        carInfo.put("licensePrefixes_current", bean.getLicensePrefixes());
+                        carInfo.put("city_pinyin", bean.getPinyin());
+                        carInfo.put("city_name", bean.getName());
+                        carInfo.put("provinceName", bean.getProvinceName());
+                        carInfo.put("provincePinyin", bean.getProvincePinyin());
                         String serverUrl = RyxAppConfig.getHost();
-                        obj.put("serverUrl", serverUrl);
+                        carInfo.put("serverUrl", serverUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-            } else if (!flag) {
+            } else if (!cityMatched) {
                 url = "file:///android_asset/car/error.html";
             }
         }
         try {
-            obj.put("licensePrefixes", sb.toString());
+            carInfo.put("licensePrefixes", sb.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
