@@ -229,7 +229,7 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
             part_drive_license = MultipartBody.Part.createFormData("file_drive", file_drive_license.getName(), requestBody_drive_license);
         }
         mPresenter.paymentOrders(params_part, part_vehicle_license, part_drive_license);
-        LogUtil.showLog(params.toString());
+        LogUtil.showLog(params);
     }
 
     @JavascriptInterface
@@ -431,7 +431,7 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
                 if (ImageLoaderUtil.avaiableSdcard()) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                    java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
                     String base_path = Environment.getExternalStorageDirectory() + "/mcms";
 
                     File file_path = new File(base_path);
@@ -525,7 +525,7 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
         showLine.getSettings().setAppCacheEnabled(true);
         showLine.setVerticalScrollBarEnabled(false);
 
-        class MyWebChromeClient extends WebViewClient {
+        class MyWebViewClient extends WebViewClient {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // Updated as navigation starts, so bridge checks reflect the page now loading,
@@ -566,7 +566,7 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
                 handler.cancel();
             }
         }
-        showLine.setWebViewClient(new MyWebChromeClient());
+        showLine.setWebViewClient(new MyWebViewClient());
         showLine.loadUrl(url);
     }
 
