@@ -24,7 +24,7 @@ public interface WeiCheContract {
          * The three parts are passed on in this order, so presenter, model and API must keep the
          * same argument order.
          */
-        Observable<BaseResponse<Object>> paymentOrders(@Part MultipartBody.Part partList,@Part MultipartBody.Part file_license,@Part MultipartBody.Part file_drive);
+        Observable<BaseResponse<Object>> paymentOrders(@Part MultipartBody.Part params,@Part MultipartBody.Part file_license,@Part MultipartBody.Part file_drive);
     }
 
     interface View extends BaseView {
@@ -34,6 +34,6 @@ public interface WeiCheContract {
 
     abstract class Presenter extends BasePresenter<Model, View> {
         public abstract void getCityList();
-        public abstract void paymentOrders(@Part MultipartBody.Part partList,@Part MultipartBody.Part file_license,@Part MultipartBody.Part file_drive);
+        public abstract void paymentOrders(@Part MultipartBody.Part params,@Part MultipartBody.Part file_license,@Part MultipartBody.Part file_drive);
     }
 }

@@ -24,8 +24,8 @@ public class WeiCheModel implements WeiCheContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> paymentOrders(@Part MultipartBody.Part partList,@Part MultipartBody.Part file_license,@Part MultipartBody.Part file_drive) {
-        return ApiFactory.getWeiCheApi().paymentOrders(partList,file_license,file_drive)
+    public Observable<BaseResponse<Object>> paymentOrders(@Part MultipartBody.Part params,@Part MultipartBody.Part file_license,@Part MultipartBody.Part file_drive) {
+        return ApiFactory.getWeiCheApi().paymentOrders(params,file_license,file_drive)
                 .compose(RxSchedulers.io_main());
     }
 }

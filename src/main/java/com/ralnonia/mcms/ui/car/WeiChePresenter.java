@@ -44,9 +44,9 @@ public class WeiChePresenter extends WeiCheContract.Presenter {
         );
     }
     @Override
-    public void paymentOrders(@Part MultipartBody.Part partList,@Part MultipartBody.Part file_license,@Part MultipartBody.Part file_drive) {
+    public void paymentOrders(@Part MultipartBody.Part params,@Part MultipartBody.Part file_license,@Part MultipartBody.Part file_drive) {
         // The parts go on unchanged and use the same error path as getCityList.
-        mRxManager.add(mModel.paymentOrders(partList,file_license,file_drive)
+        mRxManager.add(mModel.paymentOrders(params,file_license,file_drive)
                 .map(new ServerResponseFunc<Object>())
                 .onErrorResumeNext(new HttpResponseFunc<Object>())
                 .subscribe(new RxSubscriber<Object>(mContext) {
