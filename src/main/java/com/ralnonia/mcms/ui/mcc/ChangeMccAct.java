@@ -110,7 +110,7 @@ public class ChangeMccAct extends BaseActivity<ChangeMccPresenter,ChangeMccModel
         tvMerchantId.setText(PreferenceUtil.getInstance(this).getString("merchCode", ""));
         RecyclerViewHelper.init().setRVLinearLayout(mBaseContext, recyclerview);
         mccListAdapter = new MccListAdapter(mcc_list, this, R.layout.mcc_list_item);
-        mccListAdapter.setOnItemClickListener((view,position1,data) -> {
+        mccListAdapter.setOnItemClickListener((view,position,data) -> {
             // An industry change needs a terminal, and termId is set only by picking one in the
             // terminal dialog.
             if (TextUtils.isEmpty(termId)) {
@@ -164,12 +164,12 @@ public class ChangeMccAct extends BaseActivity<ChangeMccPresenter,ChangeMccModel
         if (dialog != null) {
             dialog = null;
         }
-        dialog = (Dialog) builder.build(this);
+        dialog = builder.build(this);
         dialog.setContentView(layout);
         ImageView img_close = (ImageView) layout.findViewById(R.id.imgview_close);
         refreshLayout = (TwinklingRefreshLayout) layout.findViewById(R.id.refreshLayout);
-        RecyclerView lv_bank = (RecyclerView) layout.findViewById(R.id.recyclerview_dialog);
-        RecyclerViewHelper.init().setRVLinearLayout(this, lv_bank, refreshLayout);
+        RecyclerView rv_terminal = (RecyclerView) layout.findViewById(R.id.recyclerview_dialog);
+        RecyclerViewHelper.init().setRVLinearLayout(this, rv_terminal, refreshLayout);
         TextView tv_title_dialog = (TextView) layout.findViewById(R.id.tv_title_dialog);
         tv_title_dialog.setText("终端列表");
         // Pull-to-refresh is off, so load-more is the only way to page through terminals.
@@ -196,7 +196,7 @@ public class ChangeMccAct extends BaseActivity<ChangeMccPresenter,ChangeMccModel
             }
         });
         machinesAdapter = new TerminalListAdapter(machines, this, R.layout.mcc_machine_item);
-        lv_bank.setAdapter(machinesAdapter);
+        rv_terminal.setAdapter(machinesAdapter);
         img_close.setOnClickListener(v -> dialog.dismiss());
         machinesAdapter.setOnItemClickListener(new OnListItemClickListener() {
             @Override
