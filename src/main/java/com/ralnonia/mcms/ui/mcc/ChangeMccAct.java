@@ -309,8 +309,8 @@ public class ChangeMccAct extends BaseActivity<ChangeMccPresenter,ChangeMccModel
     }
 
     @Override
-    public void queryTermsSuccess(String str) {
-        // This overload adds no rows; it only stops the indicators so the dialog does not stay
+    public void queryTermsFailed(String tips) {
+        // This callback adds no rows; it only stops the indicators so the dialog does not stay
         // loading.
         refreshLayout.finishLoadmore();
         refreshLayout.finishRefreshing();

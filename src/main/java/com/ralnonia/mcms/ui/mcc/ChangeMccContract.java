@@ -29,12 +29,12 @@ public interface ChangeMccContract {
         void queryMarkWordsSuccess(MarkWordsBean bean);//行业转换温馨提示语
 
         /**
-         * Two overloads exist. The TermsBean one carries a page of terminals; ChangeMccAct uses
-         * the String one only to stop its loading indicators.
+         * A page of terminals. queryTermsFailed comes instead when the request fails or brings no
+         * list; ChangeMccAct uses it only to stop its loading indicators.
          */
         void queryTermsSuccess(TermsBean bean);
 
-        void queryTermsSuccess(String str);
+        void queryTermsFailed(String tips);
 
         void merchMccRestoreSuccess(Object obj);
     }

@@ -112,14 +112,14 @@ public class ChangeMccPresenter extends ChangeMccContract.Presenter {
                         if (bean != null && bean.getList() != null) {
                             mView.queryTermsSuccess(bean);
                         } else {
-                            mView.queryTermsSuccess("暂无终端");
+                            mView.queryTermsFailed("暂无终端");
                         }
                     }
 
                     @Override
                     protected void _onError(ApiException ex) {
                         LogUtil.showToast(mContext, ex.getDisplayMessage());
-                        mView.queryTermsSuccess(ex.getDisplayMessage());
+                        mView.queryTermsFailed(ex.getDisplayMessage());
                     }
                 }));
     }
