@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 27: traffic fines. The WebView runs no scripts here, so the tests play the page's part: they
+ * Traffic fines. The WebView runs no scripts here, so the tests play the page's part: they
  * tell the WebViewClient each page loaded, call the bridge as the page's buttons do, and read the
  * URLs and javascript: calls the screen loads.
  */

@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 25: the limit-raise application with its photos, the paged list with the rejection reason,
- * and the detail a row opens.
+ * The limit-raise application with its photos, the paged list with the rejection reason, and the
+ * detail a row opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

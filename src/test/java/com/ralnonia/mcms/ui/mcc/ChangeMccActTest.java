@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 23: changing a terminal's industry (MCC), restoring it, the SN check and reset.
+ * Changing a terminal's industry (MCC), restoring it, the SN check and reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMccActTest extends AppTestCase {

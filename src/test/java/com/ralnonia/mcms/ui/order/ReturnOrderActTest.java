@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 26: the dispute orders list, the upload's base info (step 1) and proofs (step 2).
+ * The dispute orders list and the upload's two pages, base info and proofs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,7 +127,7 @@ public class ReturnOrderActTest extends AppTestCase {
     }
 
     @Test
-    public void baseInfoChecksInOrderThenStepTwoAndBackReturns() {
+    public void baseInfoChecksInOrderThenProofsAndBackReturns() {
         UploadDataAct upload = openUpload("ERR20240101", "E04");
         String[][] cases = {{"", "", "", "请输入商户名称"}, {"瑞丰便利店", "", "", "请输入联系方式"},
                 {"瑞丰便利店", "1380000000", "", "联系方式不正确"}, {"瑞丰便利店", "13800000001", "", "请输入交易地址"}};
