@@ -548,8 +548,8 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
 
             if (!TextUtils.isEmpty(file_path_bus_licence)) {
                 File file_bus_licence = new File(file_path_bus_licence);
-                RequestBody requestBody_card = RequestBody.create(MediaType.parse("image/*"), file_bus_licence);
-                MultipartBody.Part bus_licence_File = MultipartBody.Part.createFormData("file", file_bus_licence.getName(), requestBody_card);
+                RequestBody requestBody_bus_licence = RequestBody.create(MediaType.parse("image/*"), file_bus_licence);
+                MultipartBody.Part bus_licence_File = MultipartBody.Part.createFormData("file", file_bus_licence.getName(), requestBody_bus_licence);
                 MultipartBody.Part.createFormData("types", "file");
 
                 types.append("file,");
@@ -557,8 +557,8 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
             }
             if (!TextUtils.isEmpty(file_path_prove)) {
                 File file_prove = new File(file_path_prove);
-                RequestBody requestBody_card = RequestBody.create(MediaType.parse("image/*"), file_prove);
-                MultipartBody.Part prove_File = MultipartBody.Part.createFormData("file", file_prove.getName(), requestBody_card);
+                RequestBody requestBody_prove = RequestBody.create(MediaType.parse("image/*"), file_prove);
+                MultipartBody.Part prove_File = MultipartBody.Part.createFormData("file", file_prove.getName(), requestBody_prove);
                 MultipartBody.Part.createFormData("types", "tran");
 
                 types.append("tran,");
@@ -566,8 +566,8 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
             }
             if (!TextUtils.isEmpty(file_path_proxy)) {
                 File file_proxy = new File(file_path_proxy);
-                RequestBody requestBody_card = RequestBody.create(MediaType.parse("image/*"), file_proxy);
-                MultipartBody.Part proxy_File = MultipartBody.Part.createFormData("file", file_proxy.getName(), requestBody_card);
+                RequestBody requestBody_proxy = RequestBody.create(MediaType.parse("image/*"), file_proxy);
+                MultipartBody.Part proxy_File = MultipartBody.Part.createFormData("file", file_proxy.getName(), requestBody_proxy);
                 MultipartBody.Part.createFormData("types", "auth");
                 types.append("auth");
                 file.add(proxy_File);
