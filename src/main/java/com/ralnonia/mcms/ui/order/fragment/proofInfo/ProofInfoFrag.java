@@ -780,7 +780,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
         //报错类型
         MultipartBody.Part errType_part = MultipartBody.Part.createFormData("errType", this.errType);
 
-        // The load dialog stays until saveSuccess, saveBillFailed or a failed build of the parts
+        // The load dialog stays until saveSuccess, saveFailed or a failed build of the parts
         // dismisses it.
         RyxLoadDialog.getInstance(getActivity()).setMessage("正在处理数据,请稍后。。。");
         RyxLoadDialog.getInstance(getActivity()).show();
@@ -1007,7 +1007,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
         LogUtil.showToast(getActivity(), "提交成功");
 
         // All nine paths are cleared after a successful upload so the next order neither shows nor
-        // resends these images. saveBillFailed keeps them, so a retry sends the same set.
+        // resends these images. saveFailed keeps them, so a retry sends the same set.
         PreferenceUtil.getInstance(getActivity()).saveString("identity_img1card_face", "");
         PreferenceUtil.getInstance(getActivity()).saveString("identity_img1card_con", "");
         PreferenceUtil.getInstance(getActivity()).saveString("identity_img1card_hand", "");
@@ -1025,7 +1025,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
     }
 
     @Override
-    public void saveBillFailed(String tips) {
+    public void saveFailed(String tips) {
         // Only the load dialog is closed; the chosen images remain for another submit.
         RyxLoadDialog.getInstance(getActivity()).dismiss();
     }

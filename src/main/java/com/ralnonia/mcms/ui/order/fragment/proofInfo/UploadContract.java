@@ -29,7 +29,7 @@ public interface UploadContract {
         void saveSuccess(Object object);
 
         //提交失败
-        void saveBillFailed(String tips);
+        void saveFailed(String tips);
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {

@@ -35,7 +35,7 @@ public class UploadPresenter extends UploadContract.Presenter {
 
                     @Override
                     protected void _onError(ApiException e) {
-                        mView.saveBillFailed(e.getDisplayMessage());
+                        mView.saveFailed(e.getDisplayMessage());
                         LogUtil.showToast(mContext,e.getDisplayMessage());
                     }
                 })
