@@ -83,7 +83,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
     Button btnSubmit;
 
 
-    private Bitmap myBitmap1; //图片信息
+    private Bitmap myBitmap; //图片信息
     /**
      * Each camera code has a gallery twin formed by appending "01" (11 and 1101). onActivityResult
      * switches on all six, so they must stay distinct.
@@ -155,11 +155,11 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                     tvXingBusLicence.setVisibility(View.VISIBLE);
                     tvXingProve.setVisibility(View.VISIBLE);
                 } else {
-                    String temp_str = etXdjxe.getText().toString();
-                    if (TextUtils.isEmpty(temp_str) || temp_str.equals(".")) {
-                        temp_str = "0";
+                    String other_str = etXdjxe.getText().toString();
+                    if (TextUtils.isEmpty(other_str) || other_str.equals(".")) {
+                        other_str = "0";
                     }
-                    if (Double.parseDouble(temp_str) < 200000) {
+                    if (Double.parseDouble(other_str) < 200000) {
                         tvXingBusLicence.setVisibility(View.GONE);
                         tvXingProve.setVisibility(View.GONE);
                     }
@@ -189,11 +189,11 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                     tvXingBusLicence.setVisibility(View.VISIBLE);
                     tvXingProve.setVisibility(View.VISIBLE);
                 } else {
-                    String temp_str = etXjjxe.getText().toString();
-                    if (TextUtils.isEmpty(temp_str) || temp_str.equals(".")) {
-                        temp_str = "0";
+                    String other_str = etXjjxe.getText().toString();
+                    if (TextUtils.isEmpty(other_str) || other_str.equals(".")) {
+                        other_str = "0";
                     }
-                    if (Double.parseDouble(temp_str) < 200000) {
+                    if (Double.parseDouble(other_str) < 200000) {
                         tvXingBusLicence.setVisibility(View.GONE);
                         tvXingProve.setVisibility(View.GONE);
                     }
@@ -335,22 +335,22 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
      */
     public void showPicFromCamera(final String filePath, final ImageView view, final String type) {
         // Cleared first so the null check below reflects only this load.
-        myBitmap1 = null;
+        myBitmap = null;
         // The 600x200 fitCenter bitmap is only for the ImageView. The stored filePath still points
         // to the full file, which submitData uploads.
         Glide.with(this).load(filePath).asBitmap().override(600, 200).fitCenter().into(new SimpleTarget(PhoneinfoUtils.getWindowsWidth(this), PhoneinfoUtils.getWindowsHight(this)) {
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                myBitmap1 = (Bitmap) resource;
+                myBitmap = (Bitmap) resource;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (myBitmap1 != null) {
+                        if (myBitmap != null) {
                             // The path is saved only once a bitmap has arrived, so an image that
                             // cannot be decoded never becomes the stored photo for this type.
                             PreferenceUtil.getInstance(AddLimitAct.this).saveString("identity_img1"
                                     + type, filePath);
-                            view.setImageBitmap(myBitmap1);
+                            view.setImageBitmap(myBitmap);
                             LogUtil.showLog("identity_img1" + type);
                         } else {
                             LogUtil.showToast(AddLimitAct.this, "拍照失败请重新拍照!");
@@ -390,7 +390,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                 // Without available external storage nothing is launched and no message is shown.
                 if (ImageLoaderUtil.avaiableSdcard()) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
                     String base_path = Environment.getExternalStorageDirectory() + "/mcms";
                     File file_path = new File(base_path);
                     if (!file_path.exists()) {
@@ -398,7 +398,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
                     }
                     // Gives a name like "/mcms/temp_prove" + 14 timestamp digits + ".jpg". It is
                     // saved per type before launching so onActivityResult can find the file.
-                    imgTempName = "/mcms/" + "temp_" + type + format2.format(new Date()) + ".jpg";
+                    imgTempName = "/mcms/" + "temp_" + type + format.format(new Date()) + ".jpg";
                     PreferenceUtil.getInstance(AddLimitAct.this).saveString("temp_image_name" + type, imgTempName);
                     LogUtil.showLog("imgTempName=" + imgTempName);
                     File f = new File(Environment.getExternalStorageDirectory(), imgTempName);
@@ -548,8 +548,8 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
 
             if (!TextUtils.isEmpty(file_path_bus_licence)) {
                 File file_bus_licence = new File(file_path_bus_licence);
-                RequestBody requestBody_card = RequestBody.create(MediaType.parse("image/*"), file_bus_licence);
-                MultipartBody.Part bus_licence_File = MultipartBody.Part.createFormData("file", file_bus_licence.getName(), requestBody_card);
+                RequestBody requestBody_bus_licence = RequestBody.create(MediaType.parse("image/*"), file_bus_licence);
+                MultipartBody.Part bus_licence_File = MultipartBody.Part.createFormData("file", file_bus_licence.getName(), requestBody_bus_licence);
                 MultipartBody.Part.createFormData("types", "file");
 
                 types.append("file,");
@@ -557,8 +557,8 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
             }
             if (!TextUtils.isEmpty(file_path_prove)) {
                 File file_prove = new File(file_path_prove);
-                RequestBody requestBody_card = RequestBody.create(MediaType.parse("image/*"), file_prove);
-                MultipartBody.Part prove_File = MultipartBody.Part.createFormData("file", file_prove.getName(), requestBody_card);
+                RequestBody requestBody_prove = RequestBody.create(MediaType.parse("image/*"), file_prove);
+                MultipartBody.Part prove_File = MultipartBody.Part.createFormData("file", file_prove.getName(), requestBody_prove);
                 MultipartBody.Part.createFormData("types", "tran");
 
                 types.append("tran,");
@@ -566,8 +566,8 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
             }
             if (!TextUtils.isEmpty(file_path_proxy)) {
                 File file_proxy = new File(file_path_proxy);
-                RequestBody requestBody_card = RequestBody.create(MediaType.parse("image/*"), file_proxy);
-                MultipartBody.Part proxy_File = MultipartBody.Part.createFormData("file", file_proxy.getName(), requestBody_card);
+                RequestBody requestBody_proxy = RequestBody.create(MediaType.parse("image/*"), file_proxy);
+                MultipartBody.Part proxy_File = MultipartBody.Part.createFormData("file", file_proxy.getName(), requestBody_proxy);
                 MultipartBody.Part.createFormData("types", "auth");
                 types.append("auth");
                 file.add(proxy_File);
@@ -582,8 +582,7 @@ public class AddLimitAct extends BaseActivity<AddLimitPresenter, AddLimitModel> 
     }
 
     private String getEdtVaule(EditText edt) {
-        String str = edt.getText().toString();
-        return str;
+        return edt.getText().toString();
     }
 
     @Override

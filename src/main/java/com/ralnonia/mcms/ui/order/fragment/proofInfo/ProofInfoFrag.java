@@ -149,7 +149,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
     final String IDENTITY_HAND = "identity_hand";//注册身份证与本人照
 
     private BottomSheetDialog mBottomSheetDialog;
-    private Bitmap myBitmap1;
+    private Bitmap myBitmap;
     private String errType;
 
     @Override
@@ -511,7 +511,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
     //显示图片
     public void showPicFromCamera(final String filePath, final ImageView view, final String type) {
         // Cleared first so a bitmap from an earlier load is never taken as the result of this one.
-        myBitmap1 = null;
+        myBitmap = null;
         Glide.with(this)
                 .load(filePath)
                 .asBitmap()
@@ -520,18 +520,18 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                 // One field is shared by all slots, so it always holds the latest decoded image.
-                myBitmap1 = (Bitmap) resource;
-                ((BaseActivity) getActivity()).runOnUiThread(new Runnable() {
+                myBitmap = (Bitmap) resource;
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (myBitmap1 != null) {
+                        if (myBitmap != null) {
                             // The path is stored only after Glide has decoded the file into a
                             // bitmap, so a file that cannot be loaded never becomes part of the
                             // upload. The key "identity_img1" + type must match the literal keys
                             // read in initView, checkValue and submitData and cleared in
                             // saveSuccess. Renaming a type constant breaks that link.
                             PreferenceUtil.getInstance(getActivity()).saveString("identity_img1" + type, filePath);
-                            view.setImageBitmap(myBitmap1);
+                            view.setImageBitmap(myBitmap);
                             LogUtil.showLog("identity_img1" + type);
                         } else {
                             LogUtil.showToast(getActivity(), "拍照失败请重新拍照!");
@@ -571,7 +571,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
                 // Without available external storage nothing happens and no camera is started.
                 if (ImageLoaderUtil.avaiableSdcard()) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
                     String base_path = Environment.getExternalStorageDirectory() + "/mcms";
                     File file_path = new File(base_path);
                     // The /mcms folder under the storage root is created on first use so the
@@ -581,7 +581,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
                     }
                     // The name has the form "/mcms/temp_" + type + a 14-digit timestamp + ".jpg".
                     // The leading slash lets callers append it straight to the storage root.
-                    imgTempName = "/mcms/temp_" + type + format2.format(new Date()) + ".jpg";
+                    imgTempName = "/mcms/temp_" + type + format.format(new Date()) + ".jpg";
                     // Stored in preferences and not only in imgTempName, so onActivityResult can
                     // rebuild the camera output path even if the fragment was recreated while the
                     // camera ran. The key suffix is the type string and must match the literal
@@ -759,7 +759,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
      */
     private void submitData() {
         // The text fields come from the map the earlier step left in UploadDataAct.
-        SerializableMap serializableMap = ((UploadDataAct) getActivity()).serializableMapOne;
+        SerializableMap serializableMap = ((UploadDataAct) getActivity()).baseInfoMap;
         Map<String, String> map = serializableMap.getMap();
 
         //交易流水号
@@ -780,7 +780,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
         //报错类型
         MultipartBody.Part errType_part = MultipartBody.Part.createFormData("errType", this.errType);
 
-        // The load dialog stays until saveSuccess, saveBillFailed or a failed build of the parts
+        // The load dialog stays until saveSuccess, saveFailed or a failed build of the parts
         // dismisses it.
         RyxLoadDialog.getInstance(getActivity()).setMessage("正在处理数据,请稍后。。。");
         RyxLoadDialog.getInstance(getActivity()).show();
@@ -902,59 +902,59 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody_pay_statement = RequestBody.create(MediaType.parse("image/*"), file_situation);
-                MultipartBody.Part pay_statement_file = MultipartBody.Part.createFormData("file", file_situation.getName(), requestBody_pay_statement);
+                RequestBody requestBody_situation = RequestBody.create(MediaType.parse("image/*"), file_situation);
+                MultipartBody.Part situation_file = MultipartBody.Part.createFormData("file", file_situation.getName(), requestBody_situation);
                 MultipartBody.Part docTypes_part = MultipartBody.Part.createFormData("value", "3");
                 docTypes.append("3,");
-                file.add(pay_statement_file);
+                file.add(situation_file);
 
 
             }
             //身份证正面
             if (!TextUtils.isEmpty(file_path_identity_face)) {
 
-                File file_pay_statement = new File(file_path_identity_face);
+                File file_identity_face = new File(file_path_identity_face);
                 try {
-                    file_pay_statement = new Compressor(getActivity()).compressToFile(file_pay_statement);
+                    file_identity_face = new Compressor(getActivity()).compressToFile(file_identity_face);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody_pay_statement = RequestBody.create(MediaType.parse("image/*"), file_pay_statement);
-                MultipartBody.Part pay_statement_file = MultipartBody.Part.createFormData("file", file_pay_statement.getName(), requestBody_pay_statement);
+                RequestBody requestBody_identity_face = RequestBody.create(MediaType.parse("image/*"), file_identity_face);
+                MultipartBody.Part identity_face_file = MultipartBody.Part.createFormData("file", file_identity_face.getName(), requestBody_identity_face);
                 MultipartBody.Part docTypes_part = MultipartBody.Part.createFormData("docTypes", "4");
                 docTypes.append("4,");
-                file.add(pay_statement_file);
+                file.add(identity_face_file);
             }
             //身份证反面
             if (!TextUtils.isEmpty(file_path_identity_con)) {
 
-                File file_pay_statement = new File(file_path_identity_con);
+                File file_identity_con = new File(file_path_identity_con);
                 try {
-                    file_pay_statement = new Compressor(getActivity()).compressToFile(file_pay_statement);
+                    file_identity_con = new Compressor(getActivity()).compressToFile(file_identity_con);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody_pay_statement = RequestBody.create(MediaType.parse("image/*"), file_pay_statement);
-                MultipartBody.Part pay_statement_file = MultipartBody.Part.createFormData("file", file_pay_statement.getName(), requestBody_pay_statement);
+                RequestBody requestBody_identity_con = RequestBody.create(MediaType.parse("image/*"), file_identity_con);
+                MultipartBody.Part identity_con_file = MultipartBody.Part.createFormData("file", file_identity_con.getName(), requestBody_identity_con);
                 MultipartBody.Part docTypes_part = MultipartBody.Part.createFormData("docTypes", "5");
                 docTypes.append("5,");
-                file.add(pay_statement_file);
+                file.add(identity_con_file);
             }
 
             //身份证与本人照
             if (!TextUtils.isEmpty(file_path_identity_hand)) {
 
-                File file_pay_statement = new File(file_path_identity_hand);
+                File file_identity_hand = new File(file_path_identity_hand);
                 try {
-                    file_pay_statement = new Compressor(getActivity()).compressToFile(file_pay_statement);
+                    file_identity_hand = new Compressor(getActivity()).compressToFile(file_identity_hand);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody_pay_statement = RequestBody.create(MediaType.parse("image/*"), file_pay_statement);
-                MultipartBody.Part pay_statement_file = MultipartBody.Part.createFormData("file", file_pay_statement.getName(), requestBody_pay_statement);
+                RequestBody requestBody_identity_hand = RequestBody.create(MediaType.parse("image/*"), file_identity_hand);
+                MultipartBody.Part identity_hand_file = MultipartBody.Part.createFormData("file", file_identity_hand.getName(), requestBody_identity_hand);
                 MultipartBody.Part docTypes_part = MultipartBody.Part.createFormData("docTypes", "6");
                 docTypes.append("6,");
-                file.add(pay_statement_file);
+                file.add(identity_hand_file);
 
             }
 
@@ -966,17 +966,9 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
             LogUtil.showLog(" call ---> ", "运行在 " + Thread.currentThread().getName() + " 线程");
         }
 
-    }).
-
-    subscribeOn(Schedulers.io())                //请求在新的线程中执行
-    .
-
-    observeOn(AndroidSchedulers.mainThread())   //请求完成后在主线程中执行
-    .
-
-    subscribe(new Observer<String>()
-
-            {
+    }).subscribeOn(Schedulers.io())                //请求在新的线程中执行
+            .observeOn(AndroidSchedulers.mainThread())   //请求完成后在主线程中执行
+            .subscribe(new Observer<String>() {
                 @Override
                 public void onNext (String result){
 
@@ -1006,16 +998,16 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
             });
 
 
-}
+    }
 
-@Override
+    @Override
     public void saveSuccess(Object object) {
         RyxLoadDialog.getInstance(getActivity()).dismiss();
 
         LogUtil.showToast(getActivity(), "提交成功");
 
         // All nine paths are cleared after a successful upload so the next order neither shows nor
-        // resends these images. saveBillFailed keeps them, so a retry sends the same set.
+        // resends these images. saveFailed keeps them, so a retry sends the same set.
         PreferenceUtil.getInstance(getActivity()).saveString("identity_img1card_face", "");
         PreferenceUtil.getInstance(getActivity()).saveString("identity_img1card_con", "");
         PreferenceUtil.getInstance(getActivity()).saveString("identity_img1card_hand", "");
@@ -1033,7 +1025,7 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
     }
 
     @Override
-    public void saveBillFailed(String tips) {
+    public void saveFailed(String tips) {
         // Only the load dialog is closed; the chosen images remain for another submit.
         RyxLoadDialog.getInstance(getActivity()).dismiss();
     }
@@ -1044,14 +1036,13 @@ public class ProofInfoFrag extends BaseFragment<UploadPresenter, UploadModel> im
      * result must be appended to the storage root before use.
      */
     private String getCopressorPath(String type) {
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
         String base_path = Environment.getExternalStorageDirectory() +
                 "/mcms";
         File file_path = new File(base_path);
         if (!file_path.exists()) {
             file_path.mkdirs();
         }
-        String path = "/mcms/temp_" + type + format2.format(new Date()) + ".jpg";
-        return path;
+        return "/mcms/temp_" + type + format.format(new Date()) + ".jpg";
     }
 }
