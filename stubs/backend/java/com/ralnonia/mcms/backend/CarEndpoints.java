@@ -15,15 +15,15 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class CarArea {
+class CarEndpoints {
     static final String PAY_PATH = "pub/weiche/pay/";
 
     static void register(Backend backend) {
         backend.seed("/car-data.json");
-        backend.on("mmer/weiche/cityList", CarArea::cityList);
-        backend.on("mmer/weiche/paymentOrders", CarArea::paymentOrders);
-        backend.on("pub/weiche/query", CarArea::queryPage);
-        backend.onPrefix(PAY_PATH, CarArea::payPage);
+        backend.on("mmer/weiche/cityList", CarEndpoints::cityList);
+        backend.on("mmer/weiche/paymentOrders", CarEndpoints::paymentOrders);
+        backend.on("pub/weiche/query", CarEndpoints::queryPage);
+        backend.onPrefix(PAY_PATH, CarEndpoints::payPage);
     }
 
     private static Object cityList(Backend.Request request) {

@@ -18,14 +18,14 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-class CreditArea {
+class CreditEndpoints {
     static final String ICON_PATH = "pub/bankIcon/";
 
     static void register(Backend backend) {
         backend.seed("/credit-data.json");
-        backend.on("mmer/creditCardAuth/queryCredAuth", CreditArea::query);
-        backend.on("mmer/creditCardAuth/auth", CreditArea::auth);
-        backend.onPrefix(ICON_PATH, CreditArea::icon);
+        backend.on("mmer/creditCardAuth/queryCredAuth", CreditEndpoints::query);
+        backend.on("mmer/creditCardAuth/auth", CreditEndpoints::auth);
+        backend.onPrefix(ICON_PATH, CreditEndpoints::icon);
     }
 
     /** The login's cards for the merchant, newest first. */

@@ -21,20 +21,20 @@ import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
-class MerchArea {
+class MerchEndpoints {
     private static final String REGIONS = "pub/citycode/YLProCityTypeThree/";
 
     static void register(Backend backend) {
         backend.seed("/merch-data.json");
-        backend.on("mmer/merch/getInfoById", MerchArea::info);
-        backend.on("mmer/merch/qrcode", MerchArea::qrcode);
-        backend.on("mmer/merch/downloadBank", MerchArea::downloadBank);
-        backend.on("mmer/merch/updateCard", MerchArea::updateCard);
-        backend.on("mmer/auth/login/changePwd", MerchArea::changePwd);
+        backend.on("mmer/merch/getInfoById", MerchEndpoints::info);
+        backend.on("mmer/merch/qrcode", MerchEndpoints::qrcode);
+        backend.on("mmer/merch/downloadBank", MerchEndpoints::downloadBank);
+        backend.on("mmer/merch/updateCard", MerchEndpoints::updateCard);
+        backend.on("mmer/auth/login/changePwd", MerchEndpoints::changePwd);
         backend.on("help/customer_service.html", request -> new Backend.Raw("text/html;charset=utf-8", resource("/help/customer_service.html")));
-        backend.onPrefix(REGIONS, MerchArea::regions);
+        backend.onPrefix(REGIONS, MerchEndpoints::regions);
         backend.on("pub/bank/queryForAllList", request -> listOf(request.backend().list("banks")));
-        backend.on("pub/branchBank/queryForAllList", MerchArea::branches);
+        backend.on("pub/branchBank/queryForAllList", MerchEndpoints::branches);
     }
 
     private static JsonObject record(Backend.Request request) {
@@ -220,7 +220,7 @@ class MerchArea {
     }
 
     private static byte[] resource(String name) {
-        try (InputStream in = MerchArea.class.getResourceAsStream(name)) {
+        try (InputStream in = MerchEndpoints.class.getResourceAsStream(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;

@@ -10,13 +10,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-class RelatedMerchantArea {
+class RelatedMerchantEndpoints {
 
     static void register(Backend backend) {
-        backend.on("mmer/auth/login/listMerInfo", RelatedMerchantArea::list);
-        backend.on("mmer/auth/login/chgMerInfo", RelatedMerchantArea::change);
-        backend.on("mmer/auth/login/unbindMerInfo", RelatedMerchantArea::unbind);
-        backend.on("mmer/auth/login/bindMerInfo", RelatedMerchantArea::bind);
+        backend.on("mmer/auth/login/listMerInfo", RelatedMerchantEndpoints::list);
+        backend.on("mmer/auth/login/chgMerInfo", RelatedMerchantEndpoints::change);
+        backend.on("mmer/auth/login/unbindMerInfo", RelatedMerchantEndpoints::unbind);
+        backend.on("mmer/auth/login/bindMerInfo", RelatedMerchantEndpoints::bind);
     }
 
     /** The login's links, each merchant once; the link record's id is the merchant code. */

@@ -13,11 +13,11 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-class MachineArea {
+class MachineEndpoints {
 
     static void register(Backend backend) {
         backend.seed("/machine-data.json");
-        backend.on("mmer/custMachineTran/queryCustMachineTran", MachineArea::custMachineTran);
+        backend.on("mmer/custMachineTran/queryCustMachineTran", MachineEndpoints::custMachineTran);
         backend.on("mmer/merchMcc/queryMerchMcc", request -> {
             JsonObject result = new JsonObject();
             result.add("list", request.backend().list("mccIndustries"));
@@ -30,7 +30,7 @@ class MachineArea {
             result.addProperty("showMessage", words.has(merchId) ? words.get(merchId).getAsString() : "");
             return result;
         });
-        backend.on("mmer/merchMcc/queryTerms", MachineArea::terms);
+        backend.on("mmer/merchMcc/queryTerms", MachineEndpoints::terms);
         backend.on("mmer/merchMcc/queryMerchTerm", request -> {
             String merchId = merchant(request, "merchId");
             String sn = request.required("sn", "设备SN号");
@@ -42,7 +42,7 @@ class MachineArea {
             }
             throw new Backend.Fail("未找到该SN号的终端");
         });
-        backend.on("mmer/merchMcc/merchMccTran", MachineArea::change);
+        backend.on("mmer/merchMcc/merchMccTran", MachineEndpoints::change);
         backend.on("mmer/merchMcc/merchMccRestore", request -> {
             JsonObject terminal = terminal(request);
             if (terminal.get("currentMcc").equals(terminal.get("originalMcc"))) {

@@ -13,18 +13,18 @@ import java.security.SecureRandom;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-class LoginArea {
+class LoginEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
     static final String APK_PATH = "pub/apkmng/download/mcms.apk";
 
     static void register(Backend backend) {
-        backend.on("mmer/auth/login/checkLogin", LoginArea::checkLogin);
+        backend.on("mmer/auth/login/checkLogin", LoginEndpoints::checkLogin);
         backend.on("mmer/auth/login/logout", request -> {
             request.backend().revoke(request.token);
             return null;
         });
-        backend.on("mmer/auth/login/sendValidCode", LoginArea::sendValidCode);
-        backend.on("apkmng/upd/checkVersionMer", LoginArea::checkVersion);
+        backend.on("mmer/auth/login/sendValidCode", LoginEndpoints::sendValidCode);
+        backend.on("apkmng/upd/checkVersionMer", LoginEndpoints::checkVersion);
         backend.on(APK_PATH, request -> new Backend.Raw("application/vnd.android.package-archive", apk(request.backend())));
         backend.on("pub/apkmng/enter/checkCodeList", request -> {
             JsonObject result = new JsonObject();

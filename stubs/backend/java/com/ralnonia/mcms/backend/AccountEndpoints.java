@@ -11,11 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-class AccountArea {
+class AccountEndpoints {
 
     static void register(Backend backend) {
-        backend.on("mmer/auth/login/actAccount", AccountArea::activate);
-        backend.on("mmer/auth/login/resetPwd", AccountArea::resetPwd);
+        backend.on("mmer/auth/login/actAccount", AccountEndpoints::activate);
+        backend.on("mmer/auth/login/resetPwd", AccountEndpoints::resetPwd);
     }
 
     private static Object activate(Backend.Request request) {

@@ -13,14 +13,14 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-class HomeArea {
+class HomeEndpoints {
     private static final String[] CHANNELS = {"pos", "wx", "zfb"};
 
     static void register(Backend backend) {
         backend.seed("/home-data.json");
-        backend.on("mmer/currentTran/getCurrentTran", HomeArea::currentTran);
-        backend.on("mmer/currentTran/getCurrentMonthTran", HomeArea::currentMonthTran);
-        backend.on("mmer/merchServicePos/getByMerId", HomeArea::limits);
+        backend.on("mmer/currentTran/getCurrentTran", HomeEndpoints::currentTran);
+        backend.on("mmer/currentTran/getCurrentMonthTran", HomeEndpoints::currentMonthTran);
+        backend.on("mmer/merchServicePos/getByMerId", HomeEndpoints::limits);
     }
 
     /** The day of a trade. */

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-class LimitOrderArea {
+class LimitOrderEndpoints {
     static final String[] LIMIT_FIELDS = {"merId", "appliTimeStr", "status", "statusName", "auditRemark"};
     static final String[] ORDER_FIELDS = {"errLs", "merchId", "errType", "errTypeName", "operStatus", "operStatusName",
             "operMemo", "endDate", "hostLs", "cardNo", "tranTime", "tranAmt", "isEnd"};
@@ -23,9 +23,9 @@ class LimitOrderArea {
     static void register(Backend backend) {
         backend.seed("/limitorder-data.json");
         backend.on("mmer/tranLimitApply/list", request -> page(request, "limitApplications", "merId", LIMIT_FIELDS));
-        backend.on("mmer/tranLimitApply/save", LimitOrderArea::saveLimit);
+        backend.on("mmer/tranLimitApply/save", LimitOrderEndpoints::saveLimit);
         backend.on("mmer/errormgr/tranerror/list", request -> page(request, "tranErrors", "merchId", ORDER_FIELDS));
-        backend.on("mmer/errormgr/tranerror/save", LimitOrderArea::saveOrder);
+        backend.on("mmer/errormgr/tranerror/save", LimitOrderEndpoints::saveOrder);
     }
 
     /** One page (page from 1, rows per page) of the merchant's records, newest first, with the total. */
