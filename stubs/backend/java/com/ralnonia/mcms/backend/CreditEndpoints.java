@@ -38,11 +38,11 @@ class CreditEndpoints {
         for (int i = cards.size() - 1; i >= 0; i--) {
             JsonObject card = cards.get(i).getAsJsonObject();
             if (merInId.equals(card.get("merInId").getAsString()) && loginName.equals(card.get("loginName").getAsString())) {
-                String no = card.get("creditCardNo").getAsString();
+                String cardNo = card.get("creditCardNo").getAsString();
                 JsonObject bank = backend.find("creditBanks", "bankCode", card.get("bankCode").getAsString());
                 JsonObject row = new JsonObject();
                 row.addProperty("bankName", bank.get("bankName").getAsString());
-                row.addProperty("creditCardNo", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4));
+                row.addProperty("creditCardNo", cardNo.substring(0, 4) + " **** **** " + cardNo.substring(cardNo.length() - 4));
                 row.addProperty("statusName", card.get("statusName").getAsString());
                 row.addProperty("bankIcon", ICON_PATH + bank.get("bankCode").getAsString() + ".png");
                 rows.add(row);

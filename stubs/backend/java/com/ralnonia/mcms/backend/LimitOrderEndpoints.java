@@ -63,11 +63,11 @@ class LimitOrderEndpoints {
         if (!request.required("merId", "商户编号").equals(request.session.merchCode)) {
             throw new Backend.Fail("商户编号不符");
         }
-        String jj = request.required("jjJyxe", "借记限额");
-        String dj = request.required("djJyxe", "贷记限额");
+        String debitLimit = request.required("jjJyxe", "借记限额");
+        String creditLimit = request.required("djJyxe", "贷记限额");
         String remark = request.required("appliRemark", "申请原因");
         JsonArray files = files(request, request.param("types"));
-        boolean large = amount(jj) > 200000 || amount(dj) > 200000;
+        boolean large = amount(debitLimit) > 200000 || amount(creditLimit) > 200000;
         if (large && !hasType(files, "file")) {
             throw new Backend.Fail("请上传营业执照");
         }
@@ -80,8 +80,8 @@ class LimitOrderEndpoints {
         application.addProperty("merId", request.session.merchCode);
         application.addProperty("appliTimeStr", now);
         application.addProperty("created", now);
-        application.addProperty("jjJyxe", jj);
-        application.addProperty("djJyxe", dj);
+        application.addProperty("jjJyxe", debitLimit);
+        application.addProperty("djJyxe", creditLimit);
         application.addProperty("appliRemark", remark);
         application.addProperty("status", "1");
         application.addProperty("statusName", backend.data().getAsJsonObject("limitStatusNames").get("1").getAsString());

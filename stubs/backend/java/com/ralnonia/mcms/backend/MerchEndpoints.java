@@ -199,11 +199,11 @@ class MerchEndpoints {
     /** The head bank's branches whose name holds the query. */
     private static Object branches(Backend.Request request) {
         String headBankNo = request.required("headBankNo", "开户银行");
-        String q = request.required("q", "查询条件");
+        String query = request.required("q", "查询条件");
         JsonArray list = new JsonArray();
         for (JsonElement element : request.backend().list("branches")) {
             JsonObject branch = element.getAsJsonObject();
-            if (branch.get("headBankNo").getAsString().equals(headBankNo) && branch.get("name").getAsString().contains(q)) {
+            if (branch.get("headBankNo").getAsString().equals(headBankNo) && branch.get("name").getAsString().contains(query)) {
                 JsonObject row = new JsonObject();
                 row.add("bankNo", branch.get("bankNo"));
                 row.add("name", branch.get("name"));
