@@ -54,8 +54,7 @@ public final class DayListSupport {
     public static RecyclerView list(MainTabActivity main, String tag) {
         FragmentManager fm = main.getSupportFragmentManager();
         AppTestSupport.waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
-        Fragment shown = fm.findFragmentByTag(tag);
-        return shown.getView().findViewById(R.id.recyclerview);
+        return fm.findFragmentByTag(tag).getView().findViewById(R.id.recyclerview);
     }
 
     /** Waits until the channel's list holds the count of rows, and gives it laid out. */

@@ -59,11 +59,11 @@ public final class HomeServiceSteps {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         View layout = activity.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         float[] ys = {400, 300, 100, 100};
         for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], 100, ys[i], 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
