@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -135,7 +134,7 @@ class LimitOrderEndpoints {
     /** The "file" parts paired in order with the comma-separated types: [{type, filename, size}]. */
     private static JsonArray files(Backend.Request request, String types) {
         List<String> kinds = new ArrayList<>();
-        for (String kind : Arrays.asList(types.split(","))) {
+        for (String kind : types.split(",")) {
             if (!kind.trim().isEmpty()) {
                 kinds.add(kind.trim());
             }
