@@ -11,11 +11,10 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-class LimitOrderArea {
+class LimitOrderEndpoints {
     static final String[] LIMIT_FIELDS = {"merId", "appliTimeStr", "status", "statusName", "auditRemark"};
     static final String[] ORDER_FIELDS = {"errLs", "merchId", "errType", "errTypeName", "operStatus", "operStatusName",
             "operMemo", "endDate", "hostLs", "cardNo", "tranTime", "tranAmt", "isEnd"};
@@ -23,9 +22,9 @@ class LimitOrderArea {
     static void register(Backend backend) {
         backend.seed("/limitorder-data.json");
         backend.on("mmer/tranLimitApply/list", request -> page(request, "limitApplications", "merId", LIMIT_FIELDS));
-        backend.on("mmer/tranLimitApply/save", LimitOrderArea::saveLimit);
+        backend.on("mmer/tranLimitApply/save", LimitOrderEndpoints::saveLimit);
         backend.on("mmer/errormgr/tranerror/list", request -> page(request, "tranErrors", "merchId", ORDER_FIELDS));
-        backend.on("mmer/errormgr/tranerror/save", LimitOrderArea::saveOrder);
+        backend.on("mmer/errormgr/tranerror/save", LimitOrderEndpoints::saveOrder);
     }
 
     /** One page (page from 1, rows per page) of the merchant's records, newest first, with the total. */
@@ -63,11 +62,11 @@ class LimitOrderArea {
         if (!request.required("merId", "商户编号").equals(request.session.merchCode)) {
             throw new Backend.Fail("商户编号不符");
         }
-        String jj = request.required("jjJyxe", "借记限额");
-        String dj = request.required("djJyxe", "贷记限额");
+        String debitLimit = request.required("jjJyxe", "借记限额");
+        String creditLimit = request.required("djJyxe", "贷记限额");
         String remark = request.required("appliRemark", "申请原因");
         JsonArray files = files(request, request.param("types"));
-        boolean large = amount(jj) > 200000 || amount(dj) > 200000;
+        boolean large = amount(debitLimit) > 200000 || amount(creditLimit) > 200000;
         if (large && !hasType(files, "file")) {
             throw new Backend.Fail("请上传营业执照");
         }
@@ -80,8 +79,8 @@ class LimitOrderArea {
         application.addProperty("merId", request.session.merchCode);
         application.addProperty("appliTimeStr", now);
         application.addProperty("created", now);
-        application.addProperty("jjJyxe", jj);
-        application.addProperty("djJyxe", dj);
+        application.addProperty("jjJyxe", debitLimit);
+        application.addProperty("djJyxe", creditLimit);
         application.addProperty("appliRemark", remark);
         application.addProperty("status", "1");
         application.addProperty("statusName", backend.data().getAsJsonObject("limitStatusNames").get("1").getAsString());
@@ -135,7 +134,7 @@ class LimitOrderArea {
     /** The "file" parts paired in order with the comma-separated types: [{type, filename, size}]. */
     private static JsonArray files(Backend.Request request, String types) {
         List<String> kinds = new ArrayList<>();
-        for (String kind : Arrays.asList(types.split(","))) {
+        for (String kind : types.split(",")) {
             if (!kind.trim().isEmpty()) {
                 kinds.add(kind.trim());
             }

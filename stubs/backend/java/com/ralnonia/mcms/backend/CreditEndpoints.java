@@ -18,14 +18,14 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-class CreditArea {
+class CreditEndpoints {
     static final String ICON_PATH = "pub/bankIcon/";
 
     static void register(Backend backend) {
         backend.seed("/credit-data.json");
-        backend.on("mmer/creditCardAuth/queryCredAuth", CreditArea::query);
-        backend.on("mmer/creditCardAuth/auth", CreditArea::auth);
-        backend.onPrefix(ICON_PATH, CreditArea::icon);
+        backend.on("mmer/creditCardAuth/queryCredAuth", CreditEndpoints::query);
+        backend.on("mmer/creditCardAuth/auth", CreditEndpoints::auth);
+        backend.onPrefix(ICON_PATH, CreditEndpoints::icon);
     }
 
     /** The login's cards for the merchant, newest first. */
@@ -38,11 +38,11 @@ class CreditArea {
         for (int i = cards.size() - 1; i >= 0; i--) {
             JsonObject card = cards.get(i).getAsJsonObject();
             if (merInId.equals(card.get("merInId").getAsString()) && loginName.equals(card.get("loginName").getAsString())) {
-                String no = card.get("creditCardNo").getAsString();
+                String cardNo = card.get("creditCardNo").getAsString();
                 JsonObject bank = backend.find("creditBanks", "bankCode", card.get("bankCode").getAsString());
                 JsonObject row = new JsonObject();
                 row.addProperty("bankName", bank.get("bankName").getAsString());
-                row.addProperty("creditCardNo", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4));
+                row.addProperty("creditCardNo", cardNo.substring(0, 4) + " **** **** " + cardNo.substring(cardNo.length() - 4));
                 row.addProperty("statusName", card.get("statusName").getAsString());
                 row.addProperty("bankIcon", ICON_PATH + bank.get("bankCode").getAsString() + ".png");
                 rows.add(row);

@@ -13,18 +13,18 @@ import java.security.SecureRandom;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-class LoginArea {
+class LoginEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
     static final String APK_PATH = "pub/apkmng/download/mcms.apk";
 
     static void register(Backend backend) {
-        backend.on("mmer/auth/login/checkLogin", LoginArea::checkLogin);
+        backend.on("mmer/auth/login/checkLogin", LoginEndpoints::checkLogin);
         backend.on("mmer/auth/login/logout", request -> {
             request.backend().revoke(request.token);
             return null;
         });
-        backend.on("mmer/auth/login/sendValidCode", LoginArea::sendValidCode);
-        backend.on("apkmng/upd/checkVersionMer", LoginArea::checkVersion);
+        backend.on("mmer/auth/login/sendValidCode", LoginEndpoints::sendValidCode);
+        backend.on("apkmng/upd/checkVersionMer", LoginEndpoints::checkVersion);
         backend.on(APK_PATH, request -> new Backend.Raw("application/vnd.android.package-archive", apk(request.backend())));
         backend.on("pub/apkmng/enter/checkCodeList", request -> {
             JsonObject result = new JsonObject();
@@ -78,13 +78,13 @@ class LoginArea {
     }
 
     static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
+        String[] aParts = a.split("\\.");
+        String[] bParts = b.split("\\.");
+        for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+            int aPart = i < aParts.length ? Integer.parseInt(aParts[i]) : 0;
+            int bPart = i < bParts.length ? Integer.parseInt(bParts[i]) : 0;
+            if (aPart != bPart) {
+                return Integer.compare(aPart, bPart);
             }
         }
         return 0;
