@@ -77,7 +77,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
     EditText edtCardNo;
     private TimePickerDialog mDialogYearMonthDay;
     private String imgTempName = "";
-    private Bitmap myBitmap1;
+    private Bitmap myBitmap;
     /**
      * Request codes for onActivityResult, and all four must stay distinct. Camera and gallery
      * codes differ per side, so each result lands in the right ImageView.
@@ -359,23 +359,23 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
     public void showPicFromCamera(final String filePath, final ImageView view, final String type) {
 
         // Cleared first so that a bitmap from an earlier load is not taken for this one.
-        myBitmap1 = null;
+        myBitmap = null;
         Glide.with(this).load(filePath).asBitmap().override(600, 200).fitCenter().into(new SimpleTarget(PhoneinfoUtils.getWindowsWidth(this), PhoneinfoUtils.getWindowsHight(this)) {
 
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                myBitmap1 = (Bitmap) resource;
+                myBitmap = (Bitmap) resource;
 
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        if (myBitmap1 != null) {
+                        if (myBitmap != null) {
                             // The key "identity_img1" + type matches the keys cleared in initView
                             // and authSuccess. A path is stored only once Glide has delivered a
                             // bitmap.
                             PreferenceUtil.getInstance(AuthCreditActivity.this).saveString("identity_img1" + type, filePath);
-                            view.setImageBitmap(myBitmap1);
+                            view.setImageBitmap(myBitmap);
                             LogUtil.showLog("identity_img1" + type);
                         } else {
                             LogUtil.showToast(AuthCreditActivity.this, "拍照失败请重新拍照!");
@@ -422,7 +422,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
                         if (ImageLoaderUtil.avaiableSdcard()) {
                             //调用android自带的照相机
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
+                            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
                             String base_path = Environment.getExternalStorageDirectory() + "/mcms";
                             File file_path = new File(base_path);
                             // The photo is written under /mcms on external storage, so the folder
@@ -433,7 +433,7 @@ public class AuthCreditActivity extends BaseActivity<AuthCreditPresenter, AuthCr
                             // The name is saved per type under "temp_image_name" + type. For
                             // example, card_face gives the key "temp_image_namecard_face", which
                             // onActivityResult reads for request 10.
-                            imgTempName = "/mcms/temp_" + type + format2.format(new Date()) + ".jpg";//拍照的照片名称
+                            imgTempName = "/mcms/temp_" + type + format.format(new Date()) + ".jpg";//拍照的照片名称
                             PreferenceUtil.getInstance(AuthCreditActivity.this).saveString("temp_image_name" + type, imgTempName);
                             LogUtil.showLog("imgTempName=" + imgTempName);
                             File f = new File(Environment.getExternalStorageDirectory(), imgTempName);

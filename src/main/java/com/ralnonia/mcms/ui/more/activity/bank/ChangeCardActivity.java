@@ -125,7 +125,7 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
     @BindView(R.id.al_edit_btn)
     AutoLinearLayout al_edit_btn;
     private BottomSheetDialog mBottomSheetDialog;
-    private Bitmap myBitmap1;
+    private Bitmap myBitmap;
     private String imgTempName = "";
     private String bankProvince;//开户地省
     private BankProvinceBean.BankProvince bankP;
@@ -317,7 +317,7 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
     public void showPicFromCamera(String filePath, ImageView view, String type) {
         // Cleared first so the null check in the callback never sees a bitmap left over from an
         // earlier image.
-        myBitmap1 = null;
+        myBitmap = null;
         //这块用于压缩图片 ，当然这里的压缩只是一个很基础的压缩，可以自行更改这块代码。
 
         Glide.with(this)
@@ -329,18 +329,18 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 
-                        myBitmap1 = resource;
+                        myBitmap = resource;
                         ChangeCardActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (myBitmap1 != null) {
+                                if (myBitmap != null) {
                                     // The saved path is what submitInfo reads back as
                                     // "identity_img1bank" or "identity_img1card", so this prefix
                                     // and the type strings must stay in step with those literals.
                                     // The path is stored only after Glide delivers a bitmap, so an
                                     // image that fails to load is never submitted.
                                     PreferenceUtil.getInstance(ChangeCardActivity.this).saveString("identity_img1" + type, filePath);
-                                    view.setImageBitmap(myBitmap1);
+                                    view.setImageBitmap(myBitmap);
                                     LogUtil.showLog("identity_img1" + type);
                                 } else {
                                     LogUtil.showToast(ChangeCardActivity.this, "拍照失败请重新拍照!");
@@ -416,7 +416,7 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
                 if (ImageLoaderUtil.avaiableSdcard()) {
 
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
                     String base_path = Environment.getExternalStorageDirectory() + "/mcms";
                     File file_path = new File(base_path);
                     if (!file_path.exists()) {// 如果文件夹不存在，则创建该文件夹，不创建拍照后获取不了图片
@@ -426,7 +426,7 @@ public class ChangeCardActivity extends BaseActivity<SettlementInfoPresenter, Se
                     // 14-digit yyyyMMddhhmmss stamp and ".jpg". The same string is saved below and
                     // joined again with the storage root in onActivityResult, so both places must
                     // build the path the same way.
-                    imgTempName = "/mcms/temp_" + type + format2.format(new Date()) + ".jpg";
+                    imgTempName = "/mcms/temp_" + type + format.format(new Date()) + ".jpg";
                     PreferenceUtil.getInstance(ChangeCardActivity.this).saveString("temp_image_name" + type, imgTempName);
                     LogUtil.showLog("imgTempName=" + imgTempName);
                     File f = new File(Environment.getExternalStorageDirectory(), imgTempName);
