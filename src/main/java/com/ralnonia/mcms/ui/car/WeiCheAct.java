@@ -279,9 +279,9 @@ public class WeiCheAct extends BaseActivity<WeiChePresenter, WeiCheModel> implem
                 mBottomSheetDialog = new BottomSheetDialog(WeiCheAct.this, R.style.Material_App_BottomSheetDialog);
                 View boottomView = LayoutInflater.from(WeiCheAct.this).inflate(R.layout.dialog__bottom_take_photo, null);
 
-                final Button photoBtn = (Button) boottomView.findViewById(R.id.btn_photo);
-                final Button btn_open_file = (Button) boottomView.findViewById(R.id.btn_open_file);
-                final Button cancelBtn = (Button) boottomView.findViewById(R.id.btn_cancel);
+                final Button photoBtn = boottomView.findViewById(R.id.btn_photo);
+                final Button btn_open_file = boottomView.findViewById(R.id.btn_open_file);
+                final Button cancelBtn = boottomView.findViewById(R.id.btn_cancel);
                 photoBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

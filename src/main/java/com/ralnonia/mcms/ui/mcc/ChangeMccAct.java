@@ -166,11 +166,11 @@ public class ChangeMccAct extends BaseActivity<ChangeMccPresenter,ChangeMccModel
         }
         dialog = builder.build(this);
         dialog.setContentView(layout);
-        ImageView img_close = (ImageView) layout.findViewById(R.id.imgview_close);
-        refreshLayout = (TwinklingRefreshLayout) layout.findViewById(R.id.refreshLayout);
-        RecyclerView rv_terminal = (RecyclerView) layout.findViewById(R.id.recyclerview_dialog);
+        ImageView img_close = layout.findViewById(R.id.imgview_close);
+        refreshLayout = layout.findViewById(R.id.refreshLayout);
+        RecyclerView rv_terminal = layout.findViewById(R.id.recyclerview_dialog);
         RecyclerViewHelper.init().setRVLinearLayout(this, rv_terminal, refreshLayout);
-        TextView tv_title_dialog = (TextView) layout.findViewById(R.id.tv_title_dialog);
+        TextView tv_title_dialog = layout.findViewById(R.id.tv_title_dialog);
         tv_title_dialog.setText("终端列表");
         // Pull-to-refresh is off, so load-more is the only way to page through terminals.
         refreshLayout.setEnableRefresh(false);
