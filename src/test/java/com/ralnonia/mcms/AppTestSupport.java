@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralnonia.mcms.backend.Backend;
@@ -166,8 +169,9 @@ public final class AppTestSupport {
     }
 
     /**
-     * Lets the requests a test left running answer while its screens are still there: else their
-     * results reach the main looper during the next test's set-up. Call it in @After.
+     * Lets the requests a test left running answer while its screens are still there, and stops the
+     * SMS-code countdowns of its screens: else their results and ticks reach the main looper during
+     * the next test's set-up. Call it in @After.
      */
     public static void settle() {
         Backend backend = Backend.start();
@@ -178,6 +182,16 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = backend.busy() ? 0 : quiet + 1;
         }
+        for (Stage stage : Stage.values()) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                for (Field field : activity.getClass().getDeclaredFields()) {
+                    if (field.getType() == Timer.class) {
+                        ReflectionHelpers.<Timer>getField(activity, field.getName()).cancel();
+                    }
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void sleep(long millis) {
