@@ -37,8 +37,8 @@ public class ActivateActivity_ViewBinding implements Unbinder {
     titlerightImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.etMerInName = Utils.findRequiredViewAsType(source, R.id.et_merIn_name, "field 'etMerInName'", EditText.class);
@@ -48,8 +48,8 @@ public class ActivateActivity_ViewBinding implements Unbinder {
     tvCertificateTypeSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.etCertificateNumber = Utils.findRequiredViewAsType(source, R.id.et_certificate_number, "field 'etCertificateNumber'", EditText.class);
@@ -60,8 +60,8 @@ public class ActivateActivity_ViewBinding implements Unbinder {
     tvGetMacView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_activate_done, "field 'btnActivateDone' and method 'onClick'");
@@ -69,8 +69,8 @@ public class ActivateActivity_ViewBinding implements Unbinder {
     btnActivateDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.etLoginPwd = Utils.findRequiredViewAsType(source, R.id.et_login_pwd, "field 'etLoginPwd'", EditText.class);

@@ -36,7 +36,7 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     btnDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });
@@ -47,7 +47,7 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     tvGetMacView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onMacClick();
       }
     });
